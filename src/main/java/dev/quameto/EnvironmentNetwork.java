@@ -1,0 +1,42 @@
+/*
+ * Relays each player's environment settings between players. On the server, an update arriving
+ * within 5 of that player's last accepted time is dropped, and a player's first update also sends
+ * back every stored profile of the others. The settings are then stored and sent, under the
+ * sender's own id rather than the incoming one, to every listed player, the sender included.
+ * Clients hand payloads to clientReceiver.
+ */
+package dev.quameto;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Consumer;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public final class EnvironmentNetwork {
+    /**
+     * Does nothing until it is assigned.
+     */
+    public static Consumer<EnvironmentPayload> clientReceiver = payload -> {};
+    private final Map<UUID, EnvironmentSettings> profiles = new HashMap<>();
+    private final Map<UUID, Long> ticks = new HashMap<>();
+
+    public void register() {
+        LegacyNetwork.register(
+                EnvironmentPayload.class, EnvironmentPayload.CODEC, payload -> clientReceiver.accept(payload),
+                (player, incoming) -> {
+                    var id = player.m_20148_(); long now = player.f_8924_.m_129921_();
+                    Long last = ticks.get(id); if (last != null && now - last < 5) return;
+                    if (!profiles.containsKey(id)) profiles.forEach((other, settings) -> send(player, new EnvironmentPayload(other, settings)));
+                    profiles.put(id, incoming.settings()); ticks.put(id, now);
+                    var copy = new EnvironmentPayload(id, incoming.settings());
+                    for (var viewer : player.f_8924_.m_6846_().m_11314_()) send(viewer, copy);
+                });
+    }
+
+    private static void send(ServerPlayer player, EnvironmentPayload payload) { LegacyNetwork.sendToPlayer(player, payload); }
+
+    public void logout(UUID id) { profiles.remove(id); ticks.remove(id); }
+    public void clear() { profiles.clear(); ticks.clear(); }
+}
