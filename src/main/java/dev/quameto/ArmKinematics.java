@@ -28,7 +28,7 @@ public final class ArmKinematics {
         // reach at 0.85 keeps a visible bend.
         double min = 0.12 * longArm;
         double max = 0.85 * longArm;
-        wanted = LegacyMath.clamp(wanted, min, max);
+        wanted = Math.clamp(wanted, min, max);
 
         Vec3 bend = pole.m_82546_(direction.m_82490_(pole.m_82526_(direction)));
         if (bend.m_82556_() < 1.0e-4) {

@@ -12,7 +12,7 @@ public record AttachmentPose(float x, float y, float z, float pitch, float yaw, 
         pitch = bound(pitch, (float) Math.PI); yaw = bound(yaw, (float) Math.PI); roll = bound(roll, (float) Math.PI);
     }
     private static float bound(float value, float limit) {
-        return Float.isFinite(value) ? LegacyMath.clamp(value, -limit, limit) : 0f;
+        return Float.isFinite(value) ? Math.clamp(value, -limit, limit) : 0f;
     }
     /**
      * Axes 0–5 are x, y, z, pitch, yaw and roll; any other index reads roll.

@@ -43,7 +43,7 @@ public final class EarCollision {
     public float pitch(float partial) { return sample(0, partial); }
     public float roll(float partial) { return sample(1, partial); }
     public float fold(float partial) { return sample(2, partial); }
-    private float sample(int axis, float partial) {return previous[axis] + (angle[axis] - previous[axis]) * LegacyMath.clamp(partial,0,1);}
+    private float sample(int axis, float partial) {return previous[axis] + (angle[axis] - previous[axis]) * Math.clamp(partial,0,1);}
     public void reset(){Arrays.fill(angle, 0f);Arrays.fill(previous, 0f);Arrays.fill(target,0f);}
 
     public void tick(Matrix4f root, float joint, float tip, float half, float depth,
@@ -68,7 +68,7 @@ public final class EarCollision {
             if (penetration > 1.0e-10) for (float step : STEPS) for (int axis : AXES) {
                 float original = angle[axis], pick = original, limit = axis == 2 ? 1.45f : 1.25f;
                 for (int sign : SIGNS) {
-                    angle[axis] = LegacyMath.clamp(original + sign * step, -limit, limit);
+                    angle[axis] = Math.clamp(original + sign * step, -limit, limit);
                     double score = score(root, predictedRoot, joint, tip, half, depth, restFold, world);
                     if (score < best - 1.0e-11) { best = score; pick = angle[axis]; }
                 }
@@ -82,7 +82,7 @@ public final class EarCollision {
             // The blend is 0.7 near blocks and 0.4 otherwise, and each tick's change is capped at
             // 0.28 for fold and 0.20 for the other axes; moving from 0 toward 1.0 near blocks, the
             // 0.7 step is cut to 0.2.
-            angle[i] = previous[i] + LegacyMath.clamp((target[i] - previous[i]) * blend, -rate, rate);
+            angle[i] = previous[i] + Math.clamp((target[i] - previous[i]) * blend, -rate, rate);
         }
     }
 

@@ -22,7 +22,7 @@ public final class EnvironmentMotion {
         wet.tickDamped(inWater ? 1f : 0f, 1f, 1f);
         // The flow target is 0.45 when swimming or 0.15 when wading, plus 0.7 × speed, capped at
         // 1; swimming at speed 0.2 gives 0.59.
-        flow.tickDamped(inWater ? LegacyMath.clamp((swimming ? .45f : .15f) + speed * .7f, 0, 1) : 0f, 1f, 1f);
+        flow.tickDamped(inWater ? Math.clamp((swimming ? .45f : .15f) + speed * .7f, 0, 1) : 0f, 1f, 1f);
         previousTime = time; time = age;
     }
 
@@ -32,7 +32,7 @@ public final class EnvironmentMotion {
     public float earRipple(int side, float p) { return settings.waterMotion() * flow.sample(p) * .035f * (float)Math.sin(phase(p) * .17f + side * .8f); }
     public float bend(int index, float p) { return index == 0 ? 0 : settings.waterMotion() * (wet.sample(p) * -.035f + flow.sample(p) * .025f * (float)Math.sin(phase(p) * .14f - index * .4f)); }
     public float side(int index, float p) { return settings.waterMotion() * flow.sample(p) * (.025f + index * .009f) * (float)Math.sin(phase(p) * .2f - index * .5f); }
-    public float wetness(float p) { return previousWetness + (wetness - previousWetness) * LegacyMath.clamp(p, 0, 1); }
+    public float wetness(float p) { return previousWetness + (wetness - previousWetness) * Math.clamp(p, 0, 1); }
     /**
      * At the default darkening of 0.16, a fully wet tail is shaded to 0.84.
      */
@@ -40,5 +40,5 @@ public final class EnvironmentMotion {
     public float earShade(float p) { return 1f - (settings.earsWet() ? wetness(p) * settings.darkening() : 0f); }
     public float tailFluff(float p) { return 1f - (settings.tailWet() ? wetness(p) * settings.flatten() : 0f); }
     public float earFluff(float p) { return 1f - (settings.earsWet() ? wetness(p) * settings.flatten() : 0f); }
-    private float phase(float p) { return previousTime + (time - previousTime) * LegacyMath.clamp(p,0,1); }
+    private float phase(float p) { return previousTime + (time - previousTime) * Math.clamp(p,0,1); }
 }

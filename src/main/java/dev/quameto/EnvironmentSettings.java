@@ -25,7 +25,7 @@ public record EnvironmentSettings(boolean tailWet, boolean earsWet, float drySec
         crouch = limit(crouch,0,2,1); petRelax = limit(petRelax,0,2,1);
     }
     private static float limit(float value, float minimum, float maximum, float fallback) {
-        return Float.isFinite(value) ? LegacyMath.clamp(value, minimum, maximum) : fallback;
+        return Float.isFinite(value) ? Math.clamp(value, minimum, maximum) : fallback;
     }
     public EnvironmentSettings tail(boolean value) { return new EnvironmentSettings(value, earsWet, drySeconds, darkening, flatten, waterMotion, crouch, petRelax); }
     public EnvironmentSettings ears(boolean value) { return new EnvironmentSettings(tailWet, value, drySeconds, darkening, flatten, waterMotion, crouch, petRelax); }

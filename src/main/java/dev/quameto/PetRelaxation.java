@@ -8,8 +8,8 @@ package dev.quameto;
 public final class PetRelaxation{
     private float amount;
     public float tick(float contact,float strength){
-        contact=Float.isFinite(contact)?LegacyMath.clamp(contact,0,1):0;
-        strength=Float.isFinite(strength)?LegacyMath.clamp(strength,0,2):1;
+        contact=Float.isFinite(contact)?Math.clamp(contact,0,1):0;
+        strength=Float.isFinite(strength)?Math.clamp(strength,0,2):1;
         float target=contact*0.22f*strength;
         // A rise covers 5.5% of the gap per call and a fall 8.5%; e.g. going from 0 towards 0.22,
         // the first step gives 0.0121.

@@ -13,17 +13,17 @@ public final class TouchForce{
         double dt=Math.max(1,elapsed);double angle=Math.toRadians(yawDegrees);
         // Movement is rotated by yaw into local side and forward parts, divided by elapsed time
         // (never below 1), and each axis is clamped to ±0.12.
-        float localX=(float)LegacyMath.clamp((dx*Math.cos(angle)+dz*Math.sin(angle))/dt,-0.12,0.12);
-        float localY=(float)LegacyMath.clamp(dy/dt,-0.12,0.12);
-        float localZ=(float)LegacyMath.clamp((dz*Math.cos(angle)-dx*Math.sin(angle))/dt,-0.12,0.12);
+        float localX=(float)Math.clamp((dx*Math.cos(angle)+dz*Math.sin(angle))/dt,-0.12,0.12);
+        float localY=(float)Math.clamp(dy/dt,-0.12,0.12);
+        float localZ=(float)Math.clamp((dz*Math.cos(angle)-dx*Math.sin(angle))/dt,-0.12,0.12);
         // Each value moves 65% of the way to the new sample; speed follows the length of the
         // clamped local vector.
         side+=(localX-side)*0.65f;up+=(localY-up)*0.65f;forward+=(localZ-forward)*0.65f;speed+=((float)Math.sqrt(localX*localX+localY*localY+localZ*localZ)-speed)*0.65f;
     }
     public void tick(){side*=0.90f;up*=0.90f;forward*=0.90f;speed*=0.90f;}
     public float angle(int part,int axis){
-        if(part==0)return axis==0?LegacyMath.clamp(0.18f-up*3.8f+forward*2f,0.04f,0.42f):axis==1?LegacyMath.clamp(side*6f,-0.5f,0.5f):0;
-        return axis==0?LegacyMath.clamp(0.36f-up*3.5f+forward*2f+speed*1.5f,0.12f,0.72f):axis==1?LegacyMath.clamp(side*5f,-0.4f,0.4f):0;
+        if(part==0)return axis==0?Math.clamp(0.18f-up*3.8f+forward*2f,0.04f,0.42f):axis==1?Math.clamp(side*6f,-0.5f,0.5f):0;
+        return axis==0?Math.clamp(0.36f-up*3.5f+forward*2f+speed*1.5f,0.12f,0.72f):axis==1?Math.clamp(side*5f,-0.4f,0.4f):0;
     }
     /**
      * Joint 0 gets no weight, and later joints rise linearly to 1.0 at count-1; e.g. count 6 and

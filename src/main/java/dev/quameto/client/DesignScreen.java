@@ -8,7 +8,6 @@
  */
 package dev.quameto.client;
 
-import dev.quameto.LegacyMath;
 
 import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
@@ -49,7 +48,7 @@ final class DesignScreen extends Screen {
     @Override public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partial) {
         m_280273_(g);
         UiTheme t = UiTheme.current();
-        float anim = LegacyMath.clamp((Util.m_137550_() - opened) / 160F, 0F, 1F);
+        float anim = Math.clamp((Util.m_137550_() - opened) / 160F, 0F, 1F);
         g.m_280246_(1F, 1F, 1F, anim);
         UiDesign.panel(g, left, top, panelWidth, panelHeight);
         // Once set, the error flag stays for the life of this screen.

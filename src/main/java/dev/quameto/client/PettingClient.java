@@ -12,7 +12,6 @@ package dev.quameto.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-import dev.quameto.LegacyMath;
 import dev.quameto.LegacyNetwork;
 import dev.quameto.PetPayload;
 import dev.quameto.PetRules;
@@ -252,7 +251,7 @@ final class PettingClient {
             // A touch stays active for 8 ticks after its last update. Fade rises 0.25 per tick, so
             // 0 to 1 takes four ticks.
             boolean active = clock - touch.updated <= 8L;
-            touch.fade = LegacyMath.clamp(touch.fade + (active ? 0.25F : -0.20F), 0.0F, 1.0F);
+            touch.fade = Math.clamp(touch.fade + (active ? 0.25F : -0.20F), 0.0F, 1.0F);
             touch.force.tick();
             // Entries are removed only after they stop being active and fade has reached exactly
             // 0.
@@ -296,7 +295,7 @@ final class PettingClient {
         for (Touch touch : TOUCHES.values())
             if (touch.target.equals(target) && touch.part == part)
                 value += touch.force.angle(part, axis) * touch.fade;
-        return LegacyMath.clamp(value, -0.75F, 0.75F);
+        return Math.clamp(value, -0.75F, 0.75F);
     }
 
     /**

@@ -4,7 +4,6 @@
  */
 package dev.quameto.client;
 
-import dev.quameto.LegacyMath;
 
 final class PreviewCamera {
     float yaw = 145.0F, pitch, roll, zoom = 1.0F, panX, panY;
@@ -37,15 +36,15 @@ final class PreviewCamera {
      * the result is held within 0.45 to 2.75.
      */
     void zoom(double clicks) {
-        clicks = LegacyMath.clamp(clicks, -20.0D, 20.0D);
-        zoom = (float) LegacyMath.clamp(zoom * Math.exp(clicks * 0.12D), 0.45D, 2.75D);
+        clicks = Math.clamp(clicks, -20.0D, 20.0D);
+        zoom = (float) Math.clamp(zoom * Math.exp(clicks * 0.12D), 0.45D, 2.75D);
     }
 
     /**
      * Pan is limited to 40% of the given size either way, e.g. width 400 allows ±160.
      */
     void pan(double dx, double dy, int width, int height) {
-        panX = (float) LegacyMath.clamp(panX + dx, -width * 0.4D, width * 0.4D);
-        panY = (float) LegacyMath.clamp(panY + dy, -height * 0.4D, height * 0.4D);
+        panX = (float) Math.clamp(panX + dx, -width * 0.4D, width * 0.4D);
+        panY = (float) Math.clamp(panY + dy, -height * 0.4D, height * 0.4D);
     }
 }

@@ -9,7 +9,6 @@ package dev.quameto.client;
 
 import dev.quameto.Appearance;
 import dev.quameto.EarShape;
-import dev.quameto.LegacyMath;
 import dev.quameto.PoseSettings;
 import dev.quameto.StyleShapes;
 
@@ -165,7 +164,7 @@ final class TouchGeometry {
 						width, Math.max(0.0F, joint), depth), side + 1);
 				// The static fold is clamped to ±1.3 radians.
 				float bend = physics == 0.0F
-						? LegacyMath.clamp(PoseSettings.earFold(appearance.earPose(), appearance.ears()) + appearance.earBend(), -1.3F, 1.3F)
+						? Math.clamp(PoseSettings.earFold(appearance.earPose(), appearance.ears()) + appearance.earBend(), -1.3F, 1.3F)
 						: (side == 0 ? motion.leftFold : motion.rightFold).sample(partial);
 				bend += motion.petEar[side].sample(partial) + motion.environment.fold(partial);
 				if (appearance.ears() == 3 && EarShape.cubic(appearance)
