@@ -121,9 +121,9 @@ public final class EarCollision {
         int count = 0;
         for (int i = 0; i < world.size(); i++) {
             AABB box = world.get(i);
-            if (point.x + hx >= box.f_82288_ && point.x - hx <= box.f_82291_
-                    && point.y + hy >= box.f_82289_ && point.y - hy <= box.f_82292_
-                    && point.z + hz >= box.f_82290_ && point.z - hz <= box.f_82293_) {
+            if (point.x + hx >= box.minX && point.x - hx <= box.maxX
+                    && point.y + hy >= box.minY && point.y - hy <= box.maxY
+                    && point.z + hz >= box.minZ && point.z - hz <= box.maxZ) {
                 activeBlocks[count++] = box;
             }
         }
@@ -151,15 +151,15 @@ public final class EarCollision {
      * gives 0.015, a point 0.1 inside gives 0.125, and anything farther out gives 0.
      */
     public static double depth(AABB box, double x, double y, double z, double padding) {
-        double dx = Math.max(Math.max(box.f_82288_ - x, 0), x - box.f_82291_);
-        double dy = Math.max(Math.max(box.f_82289_ - y, 0), y - box.f_82292_);
-        double dz = Math.max(Math.max(box.f_82290_ - z, 0), z - box.f_82293_);
+        double dx = Math.max(Math.max(box.minX - x, 0), x - box.maxX);
+        double dy = Math.max(Math.max(box.minY - y, 0), y - box.maxY);
+        double dz = Math.max(Math.max(box.minZ - z, 0), z - box.maxZ);
         if (dx > padding || dy > padding || dz > padding) return 0;
         double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
         if (distance > 0) return Math.max(0, padding - distance);
-        double minimum = Math.min(x - box.f_82288_, box.f_82291_ - x);
-        minimum = Math.min(minimum, Math.min(y - box.f_82289_, box.f_82292_ - y));
-        minimum = Math.min(minimum, Math.min(z - box.f_82290_, box.f_82293_ - z));
+        double minimum = Math.min(x - box.minX, box.maxX - x);
+        minimum = Math.min(minimum, Math.min(y - box.minY, box.maxY - y));
+        minimum = Math.min(minimum, Math.min(z - box.minZ, box.maxZ - z));
         return padding + minimum;
     }
 }

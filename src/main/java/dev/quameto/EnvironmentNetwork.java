@@ -13,6 +13,8 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public final class EnvironmentNetwork {
     /**
@@ -22,20 +24,18 @@ public final class EnvironmentNetwork {
     private final Map<UUID, EnvironmentSettings> profiles = new HashMap<>();
     private final Map<UUID, Long> ticks = new HashMap<>();
 
-    public void register() {
-        LegacyNetwork.register(
-                EnvironmentPayload.class, EnvironmentPayload.CODEC, payload -> clientReceiver.accept(payload),
-                (player, incoming) -> {
-                    var id = player.m_20148_(); long now = player.f_8924_.m_129921_();
-                    Long last = ticks.get(id); if (last != null && now - last < 5) return;
-                    if (!profiles.containsKey(id)) profiles.forEach((other, settings) -> send(player, new EnvironmentPayload(other, settings)));
-                    profiles.put(id, incoming.settings()); ticks.put(id, now);
-                    var copy = new EnvironmentPayload(id, incoming.settings());
-                    for (var viewer : player.f_8924_.m_6846_().m_11314_()) send(viewer, copy);
-                });
+    /** Server handler, registered beside StylePayload in Quameto; packets without a server player are dropped. */
+    public void receive(EnvironmentPayload incoming, IPayloadContext context) {
+        if (!(context.player() instanceof ServerPlayer player)) return;
+        var id = player.getUUID(); long now = player.level().getServer().getTickCount();
+        Long last = ticks.get(id); if (last != null && now - last < 5) return;
+        if (!profiles.containsKey(id)) profiles.forEach((other, settings) -> send(player, new EnvironmentPayload(other, settings)));
+        profiles.put(id, incoming.settings()); ticks.put(id, now);
+        var copy = new EnvironmentPayload(id, incoming.settings());
+        for (var viewer : player.level().getServer().getPlayerList().getPlayers()) send(viewer, copy);
     }
 
-    private static void send(ServerPlayer player, EnvironmentPayload payload) { LegacyNetwork.sendToPlayer(player, payload); }
+    private static void send(ServerPlayer player, EnvironmentPayload payload) { if (player.connection.hasChannel(EnvironmentPayload.TYPE)) PacketDistributor.sendToPlayer(player, payload); }
 
     public void logout(UUID id) { profiles.remove(id); ticks.remove(id); }
     public void clear() { profiles.clear(); ticks.clear(); }

@@ -7,15 +7,17 @@ package dev.quameto;
 
 import java.util.UUID;
 
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 
-public record EnvironmentPayload(UUID player, EnvironmentSettings settings) {
-    public static final ResourceLocation TYPE = new ResourceLocation("quameto", "environment");
-    public static final LegacyCodec<FriendlyByteBuf, EnvironmentPayload> CODEC = new LegacyCodec<>() {
-        public void encode(FriendlyByteBuf buffer, EnvironmentPayload payload) {
+public record EnvironmentPayload(UUID player, EnvironmentSettings settings) implements CustomPacketPayload {
+    public static final CustomPacketPayload.Type<EnvironmentPayload> TYPE = new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("quameto", "environment"));
+    public static final StreamCodec<RegistryFriendlyByteBuf, EnvironmentPayload> CODEC = new StreamCodec<>() {
+        public void encode(RegistryFriendlyByteBuf buffer, EnvironmentPayload payload) {
             var settings = payload.settings;
-            buffer.m_130077_(payload.player);
+            buffer.writeUUID(payload.player);
             buffer.writeBoolean(settings.tailWet());
             buffer.writeBoolean(settings.earsWet());
             buffer.writeFloat(settings.drySeconds());
@@ -26,13 +28,15 @@ public record EnvironmentPayload(UUID player, EnvironmentSettings settings) {
             buffer.writeFloat(settings.petRelax());
         }
 
-        public EnvironmentPayload decode(FriendlyByteBuf buffer) {
+        public EnvironmentPayload decode(RegistryFriendlyByteBuf buffer) {
             // Java evaluates arguments left to right, so the reads run in the same order encode
             // wrote them.
-            return new EnvironmentPayload(buffer.m_130259_(), new EnvironmentSettings(
+            return new EnvironmentPayload(buffer.readUUID(), new EnvironmentSettings(
                     buffer.readBoolean(), buffer.readBoolean(), buffer.readFloat(),
                     buffer.readFloat(), buffer.readFloat(), buffer.readFloat(),
                     buffer.readFloat(), buffer.readFloat()));
         }
     };
+
+    @Override public CustomPacketPayload.Type<? extends CustomPacketPayload> type() { return TYPE; }
 }

@@ -7,16 +7,18 @@ package dev.quameto;
 
 import java.util.UUID;
 
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 
-public record PetPayload(UUID actor,UUID target,int part,float x,float y,float z){
-    public static final ResourceLocation TYPE=new ResourceLocation("quameto","pet");
-    public static final LegacyCodec<FriendlyByteBuf,PetPayload> CODEC=new LegacyCodec<>(){
-        public PetPayload decode(FriendlyByteBuf b){return new PetPayload(b.m_130259_(),b.m_130259_(),b.readByte(),b.readFloat(),b.readFloat(),b.readFloat());}
+public record PetPayload(UUID actor,UUID target,int part,float x,float y,float z) implements CustomPacketPayload{
+    public static final CustomPacketPayload.Type<PetPayload> TYPE=new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("quameto","pet"));
+    public static final StreamCodec<RegistryFriendlyByteBuf,PetPayload> CODEC=new StreamCodec<>(){
+        public PetPayload decode(RegistryFriendlyByteBuf b){return new PetPayload(b.readUUID(),b.readUUID(),b.readByte(),b.readFloat(),b.readFloat(),b.readFloat());}
         // part is written as a single byte, so only values from -128 to 127 survive the round
         // trip.
-        public void encode(FriendlyByteBuf b,PetPayload p){b.m_130077_(p.actor);b.m_130077_(p.target);b.writeByte(p.part);b.writeFloat(p.x);b.writeFloat(p.y);b.writeFloat(p.z);}
+        public void encode(RegistryFriendlyByteBuf b,PetPayload p){b.writeUUID(p.actor);b.writeUUID(p.target);b.writeByte(p.part);b.writeFloat(p.x);b.writeFloat(p.y);b.writeFloat(p.z);}
     };
     /**
      * Every coordinate must be finite and under 8 in absolute value.
@@ -26,4 +28,5 @@ public record PetPayload(UUID actor,UUID target,int part,float x,float y,float z
      * A stop message reuses the actor as its target, with a zero offset.
      */
     public static PetPayload stop(UUID actor){return new PetPayload(actor,actor,-1,0,0,0);}
+    @Override public CustomPacketPayload.Type<? extends CustomPacketPayload> type(){return TYPE;}
 }

@@ -16,15 +16,15 @@ public final class PetRules{
     private PetRules(){}
 
     public static Vec3 shoulder(Player player){
-        double radians=Math.toRadians(player.f_20883_);
-        double side=player.m_5737_()==HumanoidArm.RIGHT?-1:1;
+        double radians=Math.toRadians(player.yBodyRot);
+        double side=player.getMainArm()==HumanoidArm.RIGHT?-1:1;
         // The point sits 0.28 blocks sideways from the position, its direction flipped by the arm
-        // check, and 1.15 blocks up when m_6047_ is true, 1.4 otherwise.
-        return player.m_20182_().m_82520_(side*Math.cos(radians)*0.28*1.0,(player.m_6047_()?1.15:1.4)*1.0,side*Math.sin(radians)*0.28*1.0);
+        // check, and 1.15 blocks up when isCrouching is true, 1.4 otherwise.
+        return player.position().add(side*Math.cos(radians)*0.28*1.0,(player.isCrouching()?1.15:1.4)*1.0,side*Math.sin(radians)*0.28*1.0);
     }
 
     public static boolean usable(Player player){
-        return player.m_6084_()&&!player.m_5833_()&&!player.m_5803_()&&!player.m_21255_()&&!player.m_6067_()&&!player.m_20159_();
+        return player.isAlive()&&!player.isSpectator()&&!player.isSleeping()&&!player.isFallFlying()&&!player.isVisuallySwimming()&&!player.isPassenger();
     }
 
     public static boolean withinShape(Appearance s,int part,float x,float y,float z,float scale){
@@ -34,9 +34,6 @@ public final class PetRules{
         // The tail sphere is centred 0.85 up and its radius is the full tail length in blocks plus
         // half its width. Ear spheres are centred 1.78 up and use the largest ear extent plus 0.5.
         double radius=part==0?PoseSettings.segments(s.tail())*StyleShapes.segmentLength(s.tail())*s.tailLength()*s.tailScale()/16f+0.5*s.tailWidth()*s.tailScale():(Math.abs(EarShape.joint(s))+EarShape.tip(s)+EarShape.halfWidth(s))*s.earScale()*Math.max(s.earHeight(),Math.max(s.earWidth(),s.earDepth()))/16f+0.5;
-        // Ears also reach as far as their head placement offset, with part 1 using side 0 and part
-        // 2 side 1.
-        if(part>0)radius+=s.earPlacement().reach(part-1);
         // Fails when the style value for that part is 0, and otherwise allows 0.35 beyond the
         // scaled radius; e.g. radius 0.5 at scale 1 admits points within 0.85 of (0, 0.85, 0).
         return (part==0?s.tail()!=0:s.ears()!=0)&&x*x+z*z+(double)(y-height*scale)*(y-height*scale)<=(radius*scale+0.35)*(radius*scale+0.35);

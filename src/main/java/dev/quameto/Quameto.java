@@ -28,11 +28,17 @@ public final class Quameto {
     public static Consumer<StylePayload> clientReceiver = p -> {};
     private final Map<UUID, Appearance> styles = new HashMap<>();
     private final Map<UUID, Long> lastUpdate = new HashMap<>();
+    private final EnvironmentNetwork environment = new EnvironmentNetwork();
+    private final PettingServer petting = new PettingServer(styles);
 
     public Quameto(IEventBus bus) {
         bus.addListener(this::registerNetwork);
         NeoForge.EVENT_BUS.addListener(this::logout);
         NeoForge.EVENT_BUS.addListener(this::stopped);
+        bus.addListener(petting::register);
+        NeoForge.EVENT_BUS.addListener(petting::tick);
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedOutEvent.class, event -> { if (event.getEntity() instanceof ServerPlayer player) petting.logout(player); });
+        NeoForge.EVENT_BUS.addListener(ServerStoppedEvent.class, event -> petting.clear());
     }
 
     private void registerNetwork(RegisterPayloadHandlersEvent event) {
@@ -57,7 +63,7 @@ public final class Quameto {
             if (first) styles.forEach((other, style) -> send(sender, new StylePayload(other, style)));
             StylePayload accepted = new StylePayload(id, payload.style());
             for (ServerPlayer viewer : sender.level().getServer().getPlayerList().getPlayers()) send(viewer, accepted);
-        });
+        }).playBidirectional(EnvironmentPayload.TYPE, EnvironmentPayload.CODEC, environment::receive);
     }
 
     private static void send(ServerPlayer player, StylePayload payload) {
@@ -69,6 +75,7 @@ public final class Quameto {
         UUID id = event.getEntity().getUUID();
         styles.remove(id);
         lastUpdate.remove(id);
+        environment.logout(id);
         if (event.getEntity() instanceof ServerPlayer player)
             for (ServerPlayer viewer : player.level().getServer().getPlayerList().getPlayers())
                 send(viewer, new StylePayload(id, Appearance.NONE));
@@ -78,5 +85,6 @@ public final class Quameto {
         // Clearing lets a later server start in the same process begin without stale players.
         styles.clear();
         lastUpdate.clear();
+        environment.clear();
     }
 }

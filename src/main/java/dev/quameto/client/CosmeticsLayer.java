@@ -30,6 +30,8 @@ import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.Identifier;
 
+import org.joml.Quaternionf;
+
 final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 	private static final Identifier TEXTURE = Identifier.fromNamespaceAndPath("quameto", "textures/entity/white.png");
 
@@ -171,8 +173,10 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 				spread += (side == 0 ? s.leftEarAngle() : s.rightEarAngle()) + PoseSettings.earAsymmetry(s.earPose(), side);
 				// Rotation order is roll, then pitch, then yaw. Ear swing contributes 0.35 rad of
 				// roll and 0.45 rad of pitch per unit.
-				pose.mulPose(Axis.ZP.rotation(sign * spread + (m.ears.sample(partial) * 0.35F * earForce + twitch * 0.35F) * sign));
-				pose.mulPose(Axis.XP.rotation(rootPitch + m.ears.sample(partial) * 0.45F * earForce + twitch * 0.45F));
+				pose.mulPose(Axis.ZP.rotation(sign * spread + (m.ears.sample(partial) * 0.35F * earForce + twitch * 0.35F) * sign
+						+ m.petEarRoll[side].sample(partial)));
+				pose.mulPose(Axis.XP.rotation(rootPitch + m.ears.sample(partial) * 0.45F * earForce + twitch * 0.45F
+						+ m.petEar[side].sample(partial) * 0.35F));
 				pose.mulPose(Axis.YP.rotation(twitch * sign * 0.2F));
 				// Fraction of the full ear height that the root covers. Type 1 gives 1.6/(1.6+1.9)
 				// = 0.457. The root gradient spans 0 to split and the tip spans split to 1, so the
@@ -193,7 +197,7 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 				// as is.
 				float fold = earForce == 0 ? Math.clamp(PoseSettings.earFold(s.earPose(), type) + s.earBend(), -1.3F, 1.3F) :
 						(side == 0 ? m.leftFold : m.rightFold).sample(partial);
-				pose.mulPose(Axis.XP.rotation(fold + (cat && variant == 4 ? 0.85F : 0)));
+				pose.mulPose(Axis.XP.rotation(fold + m.petEar[side].sample(partial) + (cat && variant == 4 ? 0.85F : 0)));
 				pose.mulPose(Axis.ZP.rotation(furSway * 0.25F * s.earPhysics()));
 				earCoat = s.earGradient() == 0 ? out : new GradientConsumer(out, pose, endHeight, type == 2 ? 1 : -1, split, 1, earColor,
 						earDetail, s.gradientStart());
@@ -320,10 +324,15 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 	 * are added in both cases.
 	 */
 	private static void tailJoint(PoseStack pose, Motion m, Appearance s, int i, int count, float partial) {
-		pose.mulPose(Axis.XP.rotation((s.physics() * s.tailPhysics() == 0 ? PoseSettings.tailBend(s, i, count) :
-				m.tailBend[i].sample(partial) + m.followBend[i].sample(partial)) + m.collision.bend(i, partial)));
-		pose.mulPose(Axis.YP.rotation((s.physics() * s.tailPhysics() == 0 ? PoseSettings.tailSide(s, i) : m.tailSide[i].sample(partial) +
-				m.followSide[i].sample(partial)) + m.collision.side(i, partial)));
+		pose.mulPose(tailRotation(m, s, i, count, partial));
+	}
+
+	/** The joint's bend about X, then its side turn about Y; TouchGeometry traces the same rotation. */
+	static Quaternionf tailRotation(Motion m, Appearance s, int i, int count, float partial) {
+		return new Quaternionf().rotationX((s.physics() * s.tailPhysics() == 0 ? PoseSettings.tailBend(s, i, count) :
+				m.tailBend[i].sample(partial) + m.followBend[i].sample(partial)) + m.collision.bend(i, partial))
+				.rotateY((s.physics() * s.tailPhysics() == 0 ? PoseSettings.tailSide(s, i) : m.tailSide[i].sample(partial) +
+				m.followSide[i].sample(partial)) + m.collision.side(i, partial));
 	}
 
 	/**

@@ -1,5 +1,5 @@
 /*
- * Reads and writes EnvironmentSettings as pretty-printed JSON in the Forge config directory. load
+ * Reads and writes EnvironmentSettings as pretty-printed JSON in the config directory. load
  * prefers the versioned file and falls back to the older name. It returns
  * EnvironmentSettings.DEFAULT when neither file exists, or after logging a warning when reading or
  * decoding fails. save writes to a temporary sibling and then moves it over the target, so the
@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 
-import net.minecraftforge.fml.loading.FMLPaths;
+import net.neoforged.fml.loading.FMLPaths;
 
 import org.slf4j.LoggerFactory;
 

@@ -9,6 +9,7 @@
 package dev.quameto.client;
 
 import dev.quameto.Appearance;
+import dev.quameto.EnvironmentMotion;
 import dev.quameto.LegColliders;
 import dev.quameto.PoseSettings;
 import dev.quameto.Spring;
@@ -43,6 +44,10 @@ final class Motion {
      * eight, so the count must stay 8.
      */
     final Spring[] tailBend = springs(8), tailSide = springs(8), followBend = springs(8), followSide = springs(8);
+    /** Crouch, water and wetness offsets, ticked from QuametoClient.environment(player); TouchGeometry reads them. */
+    final EnvironmentMotion environment = new EnvironmentMotion();
+    /** Per ear side (0 left, 1 right): pitch and roll pushed by petting touches (PettingClient.response). */
+    final Spring[] petEar = {new Spring(), new Spring()}, petEarRoll = {new Spring(), new Spring()};
     private static Spring[] springs(int count) {
         Spring[] result = new Spring[count];
         // Later segments get smaller first and second constants: index 0 gives (90, 12, 1.2),
@@ -84,6 +89,7 @@ final class Motion {
             result.tailBend[index].copyFrom(tailBend[index]); result.tailSide[index].copyFrom(tailSide[index]);
             result.followBend[index].copyFrom(followBend[index]); result.followSide[index].copyFrom(followSide[index]);
         }
+        for (int side = 0; side < 2; side++) { result.petEar[side].copyFrom(petEar[side]); result.petEarRoll[side].copyFrom(petEarRoll[side]); }
         if (!preview) result.collision.copyFrom(collision);
         return result;
     }
@@ -113,6 +119,7 @@ final class Motion {
         // Reaches 1 at a quarter block per tick of horizontal movement.
         float horizontalSpeed = (float) Math.min(1, Math.sqrt(dx * dx + dz * dz) * 4.0);
         float verticalAccel = (float) Math.clamp((dy - previousDy) * 1.7, -0.8, 0.8);
+        environment.tick(player.isCrouching(), player.isInWater(), player.isVisuallySwimming(), horizontalSpeed, player.tickCount, QuametoClient.environment(player));
         // The walk wave follows the walk animation and is scaled by speed, so it is zero when
         // standing still.
         float walk = Mth.sin(player.walkAnimation.position() * 0.8F) * horizontalSpeed * style.sway();
@@ -182,6 +189,11 @@ final class Motion {
         // Must come after the ears and twitch ticks above, since it reads their new samples.
         tick(leftFold, foldBase + (ears.sample(1) * 0.7F + leftTwitch.sample(1) * 0.5F) * style.physics() * style.earPhysics(), style);
         tick(rightFold, foldBase + (ears.sample(1) * 0.7F + rightTwitch.sample(1) * 0.5F) * style.physics() * style.earPhysics(), style);
+        // Ear part side + 1 is touched; axis 0 of the response presses the ear, axis 1 rolls it.
+        for (int ear = 0; ear < 2; ear++) {
+            tick(petEar[ear], PettingClient.response(player.getUUID(), ear + 1, 0), style);
+            tick(petEarRoll[ear], PettingClient.response(player.getUUID(), ear + 1, 1), style);
+        }
         tick(pendant, (walk * 0.3F - verticalAccel * 0.6F - sideAccel * 0.7F - forwardAccel * 0.3F - yawDelta * 0.01F) * style.physics(), style);
         updateCollision(player, style);
 

@@ -12,7 +12,6 @@ package dev.quameto.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-import dev.quameto.LegacyNetwork;
 import dev.quameto.PetPayload;
 import dev.quameto.PetRules;
 import dev.quameto.PettingServer;
@@ -34,12 +33,15 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.client.event.InputEvent;
-import net.minecraftforge.client.event.RenderArmEvent;
-import net.minecraftforge.client.event.RenderHandEvent;
-import net.minecraftforge.client.settings.KeyConflictContext;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.eventbus.api.EventPriority;
+import net.neoforged.bus.api.EventPriority;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.client.event.RenderArmEvent;
+import net.neoforged.neoforge.client.event.RenderHandEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import net.neoforged.neoforge.client.settings.KeyConflictContext;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -49,7 +51,7 @@ final class PettingClient {
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
             GLFW.GLFW_KEY_G,
-            "key.categories.quameto");
+            QuametoClient.CATEGORY);
 
     /**
      * One Touch per actor at a time; a new target or part replaces the entry instead of adding
@@ -81,7 +83,7 @@ final class PettingClient {
         UUID target;
         int part;
         long updated;
-        Vec3 point = Vec3.f_82478_, previous = Vec3.f_82478_, goal = Vec3.f_82478_, wirePoint = Vec3.f_82478_;
+        Vec3 point = Vec3.ZERO, previous = Vec3.ZERO, goal = Vec3.ZERO, wirePoint = Vec3.ZERO;
         final TouchForce force = new TouchForce();
         float fade, oldFade;
 
@@ -93,19 +95,19 @@ final class PettingClient {
 
         /**
          * Feeds TouchForce the movement since the previous packet, the ticks it took and an angle
-         * of the target. That angle is f_20883_ for part 0, f_20885_ for other parts, and 0 when
+         * of the target. That angle is yBodyRot for part 0, yHeadRot for other parts, and 0 when
          * the target is not loaded.
          */
         void receive(PetPayload p) {
             Vec3 incoming = new Vec3(p.x(), p.y(), p.z());
-            Vec3 delta = incoming.m_82546_(wirePoint);
+            Vec3 delta = incoming.subtract(wirePoint);
             // Clamped to at least 1, so two packets in the same tick never divide by a zero
             // interval.
             float dt = Math.max(1L, clock - updated);
-            ClientLevel level = Minecraft.m_91087_().f_91073_;
-            Player entity = level == null ? null : level.m_46003_(target);
-            force.stroke(delta.f_82479_, delta.f_82480_, delta.f_82481_, dt,
-                    entity == null ? 0F : part == 0 ? entity.f_20883_ : entity.f_20885_);
+            ClientLevel level = Minecraft.getInstance().level;
+            Player entity = level == null ? null : level.getPlayerByUUID(target);
+            force.stroke(delta.x, delta.y, delta.z, dt,
+                    entity == null ? 0F : part == 0 ? entity.yBodyRot : entity.yHeadRot);
             wirePoint = incoming;
             goal = incoming;
             updated = clock;
@@ -119,44 +121,44 @@ final class PettingClient {
      */
     static void init() {
         PettingServer.clientReceiver = PettingClient::receive;
-        MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGHEST, false, RenderHandEvent.class, PettingClient::hand);
-        MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGHEST, false, RenderArmEvent.class, PettingClient::vanillaArm);
-        MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, RenderHandEvent.class, PettingClient::hand);
-        MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, RenderArmEvent.class, PettingClient::vanillaArm);
-        MinecraftForge.EVENT_BUS.addListener(PettingClient::interaction);
-        MinecraftForge.EVENT_BUS.addListener(PettingArm::render);
+        NeoForge.EVENT_BUS.addListener(EventPriority.HIGHEST, false, RenderHandEvent.class, PettingClient::hand);
+        NeoForge.EVENT_BUS.addListener(EventPriority.HIGHEST, false, RenderArmEvent.class, PettingClient::vanillaArm);
+        NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, RenderHandEvent.class, PettingClient::hand);
+        NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, RenderArmEvent.class, PettingClient::vanillaArm);
+        NeoForge.EVENT_BUS.addListener(InputEvent.InteractionKeyMappingTriggered.class, PettingClient::interaction);
+        NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterEntities.class, PettingArm::render);
+        NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, event -> tick());
     }
 
     static void reset() { TOUCHES.clear(); sending = false; aimed = null; clock = 0L; }
 
     /**
-     * True only when a connection listener exists and LegacyNetwork.present accepts its m_104910_
-     * value.
+     * True only when a connection listener exists and it has the pet channel.
      */
     static boolean supported() {
-        ClientPacketListener listener = Minecraft.m_91087_().m_91403_();
-        return listener != null && LegacyNetwork.present(listener.m_104910_());
+        ClientPacketListener listener = Minecraft.getInstance().getConnection();
+        return listener != null && listener.hasChannel(PetPayload.TYPE);
     }
 
     /**
-     * Besides the key mapping's m_90857_, petting also needs no f_91080_, m_91302_, a usable
-     * player and m_41619_ true for the m_21205_ stack.
+     * Besides the key mapping's isDown, petting also needs no screen, isWindowActive, a usable
+     * player and isEmpty true for the getMainHandItem stack.
      */
     static boolean held() {
-        Minecraft minecraft = Minecraft.m_91087_();
-        if (minecraft.f_91074_ == null || minecraft.f_91080_ != null || !minecraft.m_91302_()
-                || !KEY.m_90857_() || !PetRules.usable(minecraft.f_91074_)
-                || !minecraft.f_91074_.m_21205_().m_41619_()) return false;
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.player == null || minecraft.screen != null || !minecraft.isWindowActive()
+                || !KEY.isDown() || !PetRules.usable(minecraft.player)
+                || !minecraft.player.getMainHandItem().isEmpty()) return false;
         // Poll the physical key state directly
         InputConstants.Key key = KEY.getKey();
-        long window = minecraft.m_91268_().m_85439_();
-        if (key.m_84868_() == InputConstants.Type.KEYSYM)
-            return key.m_84873_() >= 0 && GLFW.glfwGetKey(window, key.m_84873_()) == GLFW.GLFW_PRESS;
+        long window = minecraft.getWindow().handle();
+        if (key.getType() == InputConstants.Type.KEYSYM)
+            return key.getValue() >= 0 && InputConstants.isKeyDown(minecraft.getWindow(), key.getValue());
         // A negative key code counts as not pressed for keyboard keys; mouse buttons pass their
         // code straight to GLFW.
-        if (key.m_84868_() == InputConstants.Type.MOUSE)
-            return GLFW.glfwGetMouseButton(window, key.m_84873_()) == GLFW.GLFW_PRESS;
-        // Key types other than KEYSYM and MOUSE are not polled and rely on the m_90857_ check
+        if (key.getType() == InputConstants.Type.MOUSE)
+            return GLFW.glfwGetMouseButton(window, key.getValue()) == GLFW.GLFW_PRESS;
+        // Key types other than KEYSYM and MOUSE are not polled and rely on the isDown check
         // above.
         return true;
     }
@@ -175,11 +177,11 @@ final class PettingClient {
             if (current != null) current.updated = clock - 9;
             return;
         }
-        LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        LocalPlayer local = Minecraft.getInstance().player;
         // The server's echo of the local player's own touch is ignored when the key is up. It is
         // also ignored when it matches the prediction tick is already sending, so it never
         // overrides that prediction.
-        if (local != null && p.actor().equals(local.m_20148_())) {
+        if (local != null && p.actor().equals(local.getUUID())) {
             if (!held()) return;
             Touch prediction = TOUCHES.get(p.actor());
             if (prediction != null && prediction.target.equals(p.target())
@@ -202,51 +204,51 @@ final class PettingClient {
     }
 
     static void tick() {
-        Minecraft minecraft = Minecraft.m_91087_();
-        if (minecraft.f_91074_ == null || minecraft.f_91073_ == null) return;
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.player == null || minecraft.level == null) return;
         clock++;
         aimed = null;
         boolean near = held();
         // Aims at the ticked position (partial 1) and only when the server channel is present.
         if (near && supported()) aimed = pick(1F);
         if (aimed != null) {
-            // The hit is sent as an offset from the target's m_20182_, the same relative form
+            // The hit is sent as an offset from the target's position, the same relative form
             // Touch stores.
-            Vec3 local = aimed.point().m_82546_(aimed.player().m_20182_());
-            PetPayload send = new PetPayload(minecraft.f_91074_.m_20148_(), aimed.player().m_20148_(), aimed.part(),
-                    (float) local.f_82479_, (float) local.f_82480_, (float) local.f_82481_);
+            Vec3 local = aimed.point().subtract(aimed.player().position());
+            PetPayload send = new PetPayload(minecraft.player.getUUID(), aimed.player().getUUID(), aimed.part(),
+                    (float) local.x, (float) local.y, (float) local.z);
             // Packets go out only on even clock values, but the local prediction is updated on
             // every tick.
-            if (clock % 2L == 0L) { LegacyNetwork.sendToServer(send); sending = true; }
+            if (clock % 2L == 0L) { ClientPacketDistributor.sendToServer(send); sending = true; }
             updateTouch(send);
-        } else if (sending || TOUCHES.containsKey(minecraft.f_91074_.m_20148_())) {
-            if (sending && supported()) LegacyNetwork.sendToServer(PetPayload.stop(minecraft.f_91074_.m_20148_()));
+        } else if (sending || TOUCHES.containsKey(minecraft.player.getUUID())) {
+            if (sending && supported()) ClientPacketDistributor.sendToServer(PetPayload.stop(minecraft.player.getUUID()));
             sending = false;
-            receive(PetPayload.stop(minecraft.f_91074_.m_20148_()));
+            receive(PetPayload.stop(minecraft.player.getUUID()));
         }
         // Every 10 ticks while the key mapping is down, shows one status line. The checks run in
-        // order: no channel, non-empty hand (m_41619_ false), nothing aimed, then touching.
-        if (KEY.m_90857_() && minecraft.f_91080_ == null && minecraft.m_91302_() && clock % 10L == 0L)
-            minecraft.f_91074_.m_5661_(Component.m_237115_(
+        // order: no channel, non-empty hand (isEmpty false), nothing aimed, then touching.
+        if (KEY.isDown() && minecraft.screen == null && minecraft.isWindowActive() && clock % 10L == 0L)
+            minecraft.player.displayClientMessage(Component.translatable(
                     !supported() ? "quameto.pet.unavailable" :
-                    !minecraft.f_91074_.m_21205_().m_41619_() ? "quameto.pet.empty" :
+                    !minecraft.player.getMainHandItem().isEmpty() ? "quameto.pet.empty" :
                     aimed == null ? "quameto.pet.aim" : "quameto.pet.touch"), true);
         Iterator<Map.Entry<UUID, Touch>> iterator = TOUCHES.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<UUID, Touch> entry = iterator.next();
             Touch touch = entry.getValue();
-            Player actor = minecraft.f_91073_.m_46003_(entry.getKey());
-            Player target = minecraft.f_91073_.m_46003_(touch.target);
+            Player actor = minecraft.level.getPlayerByUUID(entry.getKey());
+            Player target = minecraft.level.getPlayerByUUID(touch.target);
             // Touches whose actor or target left the level, became unusable, or whose target has
-            // m_20145_ set are dropped at once without fading.
-            if (actor == null || target == null || !PetRules.usable(actor) || !PetRules.usable(target) || target.m_20145_()) {
+            // isInvisible set are dropped at once without fading.
+            if (actor == null || target == null || !PetRules.usable(actor) || !PetRules.usable(target) || target.isInvisible()) {
                 iterator.remove();
                 continue;
             }
             // previous is saved before easing so the renderer can interpolate. point covers 65% of
             // the remaining gap each tick, e.g. 0 toward 1 gives 0.65, then 0.8775.
             touch.previous = touch.point;
-            touch.point = touch.point.m_165921_(touch.goal, 0.65D);
+            touch.point = touch.point.lerp(touch.goal, 0.65D);
             touch.oldFade = touch.fade;
             // A touch stays active for 8 ticks after its last update. Fade rises 0.25 per tick, so
             // 0 to 1 takes four ticks.
@@ -260,27 +262,27 @@ final class PettingClient {
     }
 
     /**
-     * Casts a 2.5-long ray from m_20299_ along m_20252_, shortened to the first block hit. Among
-     * other usable, non-m_20145_ players with m_20280_ at most 36, it keeps the nearest hit. That
+     * Casts a 2.5-long ray from getEyePosition along getViewVector, shortened to the first block hit. Among
+     * other usable, non-isInvisible players with distanceToSqr at most 36, it keeps the nearest hit. That
      * hit must also lie within 0.85 of the local player's shoulder.
      */
     static TouchGeometry.Hit pick(float partial) {
-        Minecraft minecraft = Minecraft.m_91087_();
-        LocalPlayer player = minecraft.f_91074_;
-        Vec3 start = player.m_20299_(partial);
-        Vec3 end = start.m_82549_(player.m_20252_(partial).m_82490_(2.5D));
-        HitResult wall = minecraft.f_91073_.m_45547_(new ClipContext(
+        Minecraft minecraft = Minecraft.getInstance();
+        LocalPlayer player = minecraft.player;
+        Vec3 start = player.getEyePosition(partial);
+        Vec3 end = start.add(player.getViewVector(partial).scale(2.5D));
+        HitResult wall = minecraft.level.clip(new ClipContext(
                 start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
-        if (wall.m_6662_() != HitResult.Type.MISS) end = wall.m_82450_();
+        if (wall.getType() != HitResult.Type.MISS) end = wall.getLocation();
         TouchGeometry.Hit best = null;
-        for (AbstractClientPlayer candidate : minecraft.f_91073_.m_6907_()) {
-            if (candidate == player || !PetRules.usable(candidate) || candidate.m_20145_()) continue;
-            if (candidate.m_20280_(player) > 36.0D) continue;
-            Touch current = TOUCHES.get(player.m_20148_());
+        for (AbstractClientPlayer candidate : minecraft.level.players()) {
+            if (candidate == player || !PetRules.usable(candidate) || candidate.isInvisible()) continue;
+            if (candidate.distanceToSqr(player) > 36.0D) continue;
+            Touch current = TOUCHES.get(player.getUUID());
             // Slightly enlarge the target's shapes while already touching it
-            float padding = current != null && current.target.equals(candidate.m_20148_()) ? 0.045F : 0.0F;
+            float padding = current != null && current.target.equals(candidate.getUUID()) ? 0.045F : 0.0F;
             TouchGeometry.Hit hit = GEOMETRY.trace(candidate, start, end, partial, padding);
-            if (hit != null && PetRules.shoulder(player).m_82557_(hit.point()) <= 0.85D * 0.85D
+            if (hit != null && PetRules.shoulder(player).distanceToSqr(hit.point()) <= 0.85D * 0.85D
                     && (best == null || hit.distance() < best.distance())) best = hit;
         }
         return best;
@@ -320,10 +322,10 @@ final class PettingClient {
     }
 
     static boolean hideVanillaHands() {
-        Minecraft minecraft = Minecraft.m_91087_();
-        LocalPlayer player = minecraft.f_91074_;
-        return player != null && minecraft.f_91080_ == null && !player.m_20145_()
-                && PetRules.usable(player) && armActive(player.m_20148_());
+        Minecraft minecraft = Minecraft.getInstance();
+        LocalPlayer player = minecraft.player;
+        return player != null && minecraft.screen == null && !player.isInvisible()
+                && PetRules.usable(player) && armActive(player.getUUID());
     }
 
     private static void hand(RenderHandEvent event) {
@@ -331,7 +333,7 @@ final class PettingClient {
     }
 
     private static void vanillaArm(RenderArmEvent event) {
-        if (event.getPlayer() == Minecraft.m_91087_().f_91074_ && hideVanillaHands())
+        if (event.getPlayer() == Minecraft.getInstance().player && hideVanillaHands())
             event.setCanceled(true);
     }
 

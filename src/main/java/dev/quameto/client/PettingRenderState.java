@@ -14,11 +14,11 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.player.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
-import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.world.entity.HumanoidArm;
 
 public final class PettingRenderState {
@@ -62,20 +62,20 @@ public final class PettingRenderState {
      * active.
      */
     public static Scope player(AbstractClientPlayer player) {
-        EntityRenderer<? super AbstractClientPlayer> entityRenderer =
-                Minecraft.m_91087_().m_91290_().m_114382_(player);
-        if (entityRenderer instanceof PlayerRenderer renderer) {
-            PlayerModel<AbstractClientPlayer> model = renderer.m_7200_();
-            register(model.f_102811_, model.f_102812_);
-            register(model.f_103375_, model.f_103374_);
+        EntityRenderer<? super AbstractClientPlayer, ?> entityRenderer =
+                Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
+        if (entityRenderer instanceof AvatarRenderer<?> renderer) {
+            PlayerModel model = renderer.getModel();
+            register(model.rightArm, model.leftArm);
+            register(model.rightSleeve, model.leftSleeve);
         }
         int previous = MASK.get();
-        boolean replacing = Minecraft.m_91087_().f_91080_ == null &&
-                !player.m_20145_() &&
+        boolean replacing = Minecraft.getInstance().screen == null &&
+                !player.isInvisible() &&
                 PetRules.usable(player) &&
-                PettingClient.armActive(player.m_20148_());
+                PettingClient.armActive(player.getUUID());
         // 1 hides the right arm, 2 the left one
-        MASK.set(replacing ? player.m_5737_() == HumanoidArm.RIGHT ? 1 : 2 : 0);
+        MASK.set(replacing ? player.getMainArm() == HumanoidArm.RIGHT ? 1 : 2 : 0);
         // The caller must close this Scope, or the mask leaks into later renders on this thread.
         return new Scope(previous);
     }

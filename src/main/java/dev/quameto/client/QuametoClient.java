@@ -14,6 +14,11 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
 import dev.quameto.Appearance;
+import dev.quameto.EnvironmentNetwork;
+import dev.quameto.EnvironmentPayload;
+import dev.quameto.EnvironmentSettings;
+import dev.quameto.PetPayload;
+import dev.quameto.PettingServer;
 import dev.quameto.StylePayload;
 import dev.quameto.Quameto;
 
@@ -68,11 +73,15 @@ public final class QuametoClient {
      * When not null, appearance() returns this for the local player instead of local.
      */
     static Appearance preview;
+    /** The local player's environment settings, loaded from EnvironmentConfig and sent with the style. */
+    static EnvironmentSettings localEnvironment = EnvironmentConfig.load();
     /**
      * The latest style received for each remote player, replaced by each new payload.
      */
     private static final Map<UUID, Appearance> REMOTE = new HashMap<>();
     private static final Map<UUID, Motion> MOTION = new HashMap<>();
+    /** The latest environment settings received for each remote player. */
+    private static final Map<UUID, EnvironmentSettings> ENVIRONMENT = new HashMap<>();
     private static ClientLevel lastLevel;
     /**
      * Compared by identity to detect a new connection.
@@ -102,16 +111,23 @@ public final class QuametoClient {
                 LoggerFactory.getLogger("Quameto").info("Sync client received {} hash={}",
                         payload.player(), payload.style().hashCode());
         };
+        PettingClient.init();
+        EnvironmentNetwork.clientReceiver = payload -> ENVIRONMENT.put(payload.player(), payload.settings());
     }
 
     private void clientPayloads(RegisterClientPayloadHandlersEvent event) {
         // Incoming style payloads go through Quameto.clientReceiver.
         event.register(StylePayload.TYPE, (payload, context) -> Quameto.clientReceiver.accept((StylePayload) payload));
+        // Environment payloads go through EnvironmentNetwork.clientReceiver into ENVIRONMENT.
+        event.register(EnvironmentPayload.TYPE, (payload, context) -> EnvironmentNetwork.clientReceiver.accept((EnvironmentPayload) payload));
+        // Pet payloads go through PettingServer.clientReceiver, which PettingClient.init points at PettingClient.receive.
+        event.register(PetPayload.TYPE, (payload, context) -> PettingServer.clientReceiver.accept((PetPayload) payload));
     }
 
     private void keys(RegisterKeyMappingsEvent event) {
         event.registerCategory(CATEGORY);
         event.register(MENU);
+        event.register(PettingClient.KEY);
     }
 
     private void layers(EntityRenderersEvent.AddLayers event) {
@@ -195,8 +211,10 @@ public final class QuametoClient {
     static void send() { pendingSend = 6; }  // send after 6 ticks; repeated calls restart the delay
     private static void sendNow() {
         Minecraft minecraft = Minecraft.getInstance();
-        if (minecraft.player != null && synchronizedServer())
+        if (minecraft.player != null && synchronizedServer()) {
             ClientPacketDistributor.sendToServer(new StylePayload(minecraft.player.getUUID(), local));
+            ClientPacketDistributor.sendToServer(new EnvironmentPayload(minecraft.player.getUUID(), localEnvironment));
+        }
     }
 
     /**
@@ -209,6 +227,12 @@ public final class QuametoClient {
                 : REMOTE.getOrDefault(player.getUUID(), Appearance.NONE);
     }
 
+    /** The local player gets localEnvironment; any other player the received settings, or the defaults. */
+    static EnvironmentSettings environment(AbstractClientPlayer player) {
+        LocalPlayer local = Minecraft.getInstance().player;
+        return local != null && player.getUUID().equals(local.getUUID()) ? localEnvironment : ENVIRONMENT.getOrDefault(player.getUUID(), EnvironmentSettings.DEFAULT);
+    }
+
     /**
      * Created lazily and kept until the tick prunes or clears it.
      */
@@ -218,7 +242,7 @@ public final class QuametoClient {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.getConnection() != lastConnection) {
             // A new connection drops all per-player state and restarts the join send.
-            lastConnection = minecraft.getConnection(); REMOTE.clear(); MOTION.clear(); joinTicks = 0; sent = false; pendingSend = -1; preview = null;
+            lastConnection = minecraft.getConnection(); REMOTE.clear(); ENVIRONMENT.clear(); MOTION.clear(); joinTicks = 0; sent = false; pendingSend = -1; preview = null;
         }
         // A level change keeps remote styles but drops motions.
         if (minecraft.level != lastLevel) { lastLevel = minecraft.level; MOTION.clear(); }

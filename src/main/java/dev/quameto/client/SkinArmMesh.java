@@ -72,7 +72,7 @@ final class SkinArmMesh {
 		// caller transform.
 		new ModelPart.Cube(u, v, -width / 2.0F, 0.0F, -2.0F, width, 12.0F, 4.0F,
 				grow, grow, grow, false, 64.0F, 64.0F, EnumSet.allOf(Direction.class))
-				.m_171332_(new PoseStack().m_85850_(), collector, 0, 0, 1.0F, 1.0F, 1.0F, 1.0F);
+				.compile(new PoseStack().last(), collector, 0, 0, -1);
 		return collector.finish();
 	}
 
@@ -150,22 +150,21 @@ final class SkinArmMesh {
 
 	static void render(PoseStack pose, VertexConsumer consumer, int light,
 			boolean slim, boolean left, boolean layer, int half) {
-		PoseStack.Pose frame = pose.m_85850_();
+		PoseStack.Pose frame = pose.last();
 		for (Vertex vertex : vertices(slim, left, layer, half)) {
-			consumer.m_252986_(frame.m_252922_(), vertex.x, vertex.y, vertex.z)
-					.m_193479_(-1)
-					.m_7421_(vertex.u, vertex.v)
-					.m_86008_(OverlayTexture.f_118083_)
-					.m_85969_(light)
-					.m_252939_(frame.m_252943_(), vertex.nx, vertex.ny, vertex.nz)
-					.m_5752_();
+			consumer.addVertex(frame, vertex.x, vertex.y, vertex.z)
+					.setColor(-1)
+					.setUv(vertex.u, vertex.v)
+					.setOverlay(OverlayTexture.NO_OVERLAY)
+					.setLight(light)
+					.setNormal(frame, vertex.nx, vertex.ny, vertex.nz);
 		}
 	}
 
 	/**
-	 * A vertex is committed only when the next position arrives or the vertex ends, so the UV and
-	 * normal set after a position belong to that vertex; calls carrying colour channels or integer
-	 * pairs are ignored.
+	 * A vertex is committed only when the next position arrives or the collector finishes, so the UV
+	 * and normal set after a position belong to that vertex; calls carrying colour channels or
+	 * integer pairs are ignored.
 	 */
 	private static final class Collector implements VertexConsumer {
 		private final ArrayList<Vertex> vertices = new ArrayList<>();
@@ -187,14 +186,12 @@ final class SkinArmMesh {
 			pending = false;
 			return vertices.toArray(Vertex[]::new);
 		}
-		@Override public VertexConsumer m_5483_(double x, double y, double z) { flush(); this.x = (float) x; this.y = (float) y; this.z = (float) z; pending = true; return this; }
-		@Override public VertexConsumer m_7421_(float u, float v) { this.u = u; this.v = v; return this; }
-		@Override public VertexConsumer m_5601_(float x, float y, float z) { this.nx = x; this.ny = y; this.nz = z; return this; }
-		@Override public VertexConsumer m_6122_(int red, int green, int blue, int alpha) { return this; }
-		@Override public VertexConsumer m_7122_(int u, int v) { return this; }
-		@Override public void m_5752_() { flush(); pending = false; }
-		@Override public void m_7404_(int red, int green, int blue, int alpha) { }
-		@Override public void m_141991_() { }
-		@Override public VertexConsumer m_7120_(int u, int v) { return this; }
+		@Override public VertexConsumer addVertex(float x, float y, float z) { flush(); this.x = x; this.y = y; this.z = z; pending = true; return this; }
+		@Override public VertexConsumer setUv(float u, float v) { this.u = u; this.v = v; return this; }
+		@Override public VertexConsumer setNormal(float x, float y, float z) { this.nx = x; this.ny = y; this.nz = z; return this; }
+		@Override public VertexConsumer setColor(int red, int green, int blue, int alpha) { return this; }
+		@Override public VertexConsumer setUv1(int u, int v) { return this; }
+		@Override public VertexConsumer setUv2(int u, int v) { return this; }
+		@Override public VertexConsumer setLineWidth(float width) { return this; }
 	}
 }

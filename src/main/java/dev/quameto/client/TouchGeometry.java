@@ -48,7 +48,7 @@ final class TouchGeometry {
 		player = target;
 		// box() subtracts this origin from the ray ends and adds it back to hits, so the matrices
 		// below work relative to it and the float conversion loses less precision.
-		origin = target.m_20318_(partial);
+		origin = target.getPosition(partial);
 		start = from;
 		end = to;
 		best = null;
@@ -57,17 +57,17 @@ final class TouchGeometry {
 		motion.visible(target, true);
 		// 0.9375.
 		float baseScale = 240.0F / 256.0F;
-		// Shared root frame: lowered by 0.125 when m_6047_() is true, turned by 180 degrees minus
+		// Shared root frame: lowered by 0.125 when isCrouching() is true, turned by 180 degrees minus
 		// an angle interpolated at partial, mirrored on x and y, then shifted by -1.501 on y.
 		Matrix4f head = new Matrix4f()
-				.translate(0.0F, target.m_6047_() ? -0.125F : 0.0F, 0.0F)
-				.rotateY((float) Math.toRadians(180.0F - Mth.m_14189_(partial, target.f_20884_, target.f_20883_)))
+				.translate(0.0F, target.isCrouching() ? -0.125F : 0.0F, 0.0F)
+				.rotateY((float) Math.toRadians(180.0F - Mth.rotLerp(partial, target.yBodyRotO, target.yBodyRot)))
 				.scale(-baseScale, -baseScale, baseScale)
 				.translate(0.0F, -1.501F, 0.0F);
 
 		if (appearance.tail() > 0) {
 			Matrix4f transform = new Matrix4f(head);
-			if (target.m_6047_()) {
+			if (target.isCrouching()) {
 				transform.translate(0.0F, 0.2F, 0.0F).rotateX(0.5F);
 			}
 			// With zero sway the base angle comes from PoseSettings; otherwise it comes from the
@@ -108,15 +108,15 @@ final class TouchGeometry {
 
 		if (appearance.ears() > 0) {
 			Matrix4f parent = new Matrix4f(head);
-			if (target.m_6047_()) {
+			if (target.isCrouching()) {
 				parent.translate(0.0F, 0.2625F, 0.0F);
 			}
 			// Turned by the wrapped difference of two interpolated angles, then pitched by another
 			// interpolated angle.
-			parent.rotateY((float) Math.toRadians(Mth.m_14177_(
-					Mth.m_14189_(partial, target.f_20886_, target.f_20885_)
-							- Mth.m_14189_(partial, target.f_20884_, target.f_20883_))))
-					.rotateX((float) Math.toRadians(Mth.m_14179_(partial, target.f_19860_, target.m_146909_())));
+			parent.rotateY((float) Math.toRadians(Mth.wrapDegrees(
+					Mth.rotLerp(partial, target.yHeadRotO, target.yHeadRot)
+							- Mth.rotLerp(partial, target.yBodyRotO, target.yBodyRot))))
+					.rotateX((float) Math.toRadians(Mth.lerp(partial, target.xRotO, target.getXRot())));
 			float physics = appearance.physics() * appearance.earPhysics();
 			float joint = EarShape.joint(appearance) / 16.0F;
 			float tip = EarShape.tip(appearance) / 16.0F;
@@ -140,10 +140,9 @@ final class TouchGeometry {
 				pitch += motion.environment.pitch(partial) + motion.environment.earRipple(side, partial);
 				// The sideways offset is 4.35 for ear style 2 and 2.7 otherwise, times spacing
 				// /16; style 2 with spacing 1 gives about 0.272.
-				Matrix4f ear = appearance.earPlacement().apply(new Matrix4f(parent)
+				Matrix4f ear = new Matrix4f(parent)
 						.translate(direction * (appearance.ears() == 2 ? 4.35F : 2.7F)
-								* appearance.earSpacing() / 16.0F, -9.75F / 20.0F, 0.0F),
-						side)
+								* appearance.earSpacing() / 16.0F, -9.75F / 20.0F, 0.0F)
 						.scale(appearance.earScale() * appearance.earWidth(),
 								appearance.earScale() * appearance.earHeight(),
 								appearance.earScale() * appearance.earDepth())
@@ -153,10 +152,6 @@ final class TouchGeometry {
 						.rotateX(pitch + motion.ears.sample(partial) * 0.45F * physics + twitch * 0.45F
 								+ motion.petEar[side].sample(partial) * 0.35F)
 						.rotateY(twitch * direction * 0.2F);
-				if (appearance.earCollision() != 0) {
-					ear.rotateZ(motion.earCollision[side].roll(partial))
-							.rotateX(motion.earCollision[side].pitch(partial));
-				}
 				float width = EarShape.halfWidth(appearance) / 16.0F;
 				float depth = EarShape.halfDepth(appearance) / 16.0F;
 				// min/max keep the box valid when the joint is negative.
@@ -172,8 +167,7 @@ final class TouchGeometry {
 					bend += 0.85F;
 				}
 				ear.translate(0.0F, joint, 0.0F)
-						.rotateX(bend + (appearance.earCollision() != 0
-								? motion.earCollision[side].fold(partial) : 0.0F))
+						.rotateX(bend)
 						.rotateZ(motion.furSway.sample(partial) * appearance.physics()
 								* appearance.furPhysics() * 0.25F * appearance.earPhysics());
 				// Style 2 ears extend from the joint toward +y and the others toward -y; a tip of
@@ -191,14 +185,14 @@ final class TouchGeometry {
 	 */
 	private void box(Matrix4f frame, AABB bounds, int part) {
 		Matrix4f inverse = new Matrix4f(frame).invert();
-		Vec3 a = transform(inverse, start.m_82546_(origin));
-		Vec3 b = transform(inverse, end.m_82546_(origin));
-		Optional<Vec3> hit = bounds.m_82400_(padding).m_82371_(a, b);
+		Vec3 a = transform(inverse, start.subtract(origin));
+		Vec3 b = transform(inverse, end.subtract(origin));
+		Optional<Vec3> hit = bounds.inflate(padding).clip(a, b);
 		if (hit.isEmpty()) {
 			return;
 		}
-		Vec3 point = transform(frame, hit.get()).m_82549_(origin);
-		double distance = start.m_82557_(point);
+		Vec3 point = transform(frame, hit.get()).add(origin);
+		double distance = start.distanceToSqr(point);
 		if (best == null || distance < best.distance) {
 			best = new Hit(player, part, point, distance);
 		}
@@ -206,7 +200,7 @@ final class TouchGeometry {
 
 	private static Vec3 transform(Matrix4f transform, Vec3 point) {
 		Vector3f value = transform.transformPosition(new Vector3f(
-				(float) point.f_82479_, (float) point.f_82480_, (float) point.f_82481_));
+				(float) point.x, (float) point.y, (float) point.z));
 		return new Vec3(value.x, value.y, value.z);
 	}
 }

@@ -13,8 +13,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.neoforged.fml.loading.FMLPaths;
 
 import org.slf4j.LoggerFactory;
 
@@ -103,11 +103,11 @@ enum UiDesign {
      * Draws a one-pixel border: the outer rectangle in the border colour, then an inset rectangle
      * in the panel colour.
      */
-    static void panel(GuiGraphics graphics, int x, int y, int width, int height) {
+    static void panel(GuiGraphicsExtractor graphics, int x, int y, int width, int height) {
         UiTheme theme = UiTheme.current();
-        graphics.m_280509_(x, y, x + width, y + height,
+        graphics.fill(x, y, x + width, y + height,
                 theme.argb(theme.border, 1.0F));
-        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1,
+        graphics.fill(x + 1, y + 1, x + width - 1, y + height - 1,
                 theme.argb(theme.panel, 1.0F));
     }
 }

@@ -25,12 +25,12 @@ import org.spongepowered.asm.mixin.Pseudo;
         "traben.entity_model_features.models.parts.EMFModelPartVanilla"
 }, remap = false, priority = 2000)
 abstract class EmfArmMixin {
-    @WrapMethod(method = "render(Lcom/mojang/blaze3d/vertex/PoseStack;Lcom/mojang/blaze3d/vertex/VertexConsumer;IIFFFF)V", remap = false)
-    private void quameto$replaceEmfArm(PoseStack pose, VertexConsumer out, int light, int overlay, float red, float green, float blue, float alpha, Operation<Void> original) {
+    @WrapMethod(method = "render(Lcom/mojang/blaze3d/vertex/PoseStack;Lcom/mojang/blaze3d/vertex/VertexConsumer;III)V", remap = false)
+    private void quameto$replaceEmfArm(PoseStack pose, VertexConsumer out, int light, int overlay, int color, Operation<Void> original) {
         // The cast through Object is needed because the mixin class is not a ModelPart at compile
         // time. At runtime, this is the targeted part instance.
         if (!PettingRenderState.hidden((ModelPart) (Object) this)) {
-            original.call(pose, out, light, overlay, red, green, blue, alpha);
+            original.call(pose, out, light, overlay, color);
         }
     }
 }

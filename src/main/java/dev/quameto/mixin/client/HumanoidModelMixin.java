@@ -1,5 +1,5 @@
 /*
- * Passes the two HumanoidModel parts held in f_102811_ and f_102812_ to PettingRenderState. This
+ * Passes the two HumanoidModel parts held in rightArm and leftArm to PettingRenderState. This
  * happens once when the constructor returns, and again at the end of each setupAnim call while
  * PettingRenderState.active() is true.
  */
@@ -19,11 +19,11 @@ abstract class HumanoidModelMixin {
     @Inject(method = "<init>", at = @At("RETURN"))
     private void quameto$registerArms(CallbackInfo ci) {
         HumanoidModel<?> model = (HumanoidModel<?>) (Object) this;
-        PettingRenderState.register(model.f_102811_, model.f_102812_);
+        PettingRenderState.register(model.rightArm, model.leftArm);
     }
 
     // Registers the arm parts again after each animation setup while petting is active.
-    @Inject(method = "setupAnim(Lnet/minecraft/world/entity/LivingEntity;FFFFF)V", at = @At("RETURN"))
+    @Inject(method = "setupAnim(Lnet/minecraft/client/renderer/entity/state/HumanoidRenderState;)V", at = @At("RETURN"))
     private void quameto$refreshArms(CallbackInfo ci) {
         if (PettingRenderState.active()) {
             // Reuses the constructor hook, which ignores the callback info passed to it.

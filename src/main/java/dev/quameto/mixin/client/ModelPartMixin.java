@@ -18,12 +18,12 @@ import org.spongepowered.asm.mixin.Mixin;
 
 @Mixin(value = ModelPart.class, priority = 2000)
 abstract class ModelPartMixin {
-    @WrapMethod(method = "render(Lcom/mojang/blaze3d/vertex/PoseStack;Lcom/mojang/blaze3d/vertex/VertexConsumer;IIFFFF)V")
-    private void quameto$hideReplacedArm(PoseStack pose, VertexConsumer out, int light, int overlay, float red, float green, float blue, float alpha, Operation<Void> original) {
+    @WrapMethod(method = "render(Lcom/mojang/blaze3d/vertex/PoseStack;Lcom/mojang/blaze3d/vertex/VertexConsumer;III)V")
+    private void quameto$hideReplacedArm(PoseStack pose, VertexConsumer out, int light, int overlay, int color, Operation<Void> original) {
         // A skipped part leaves the pose stack untouched, because the original call, which pushes
         // and pops it, never runs.
         if (!PettingRenderState.hidden((ModelPart) (Object) this)) {
-            original.call(pose, out, light, overlay, red, green, blue, alpha);
+            original.call(pose, out, light, overlay, color);
         }
     }
 }

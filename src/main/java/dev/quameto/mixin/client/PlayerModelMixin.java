@@ -1,13 +1,13 @@
 /*
- * Registers PlayerModel parts with PettingRenderState. The f_103375_ and f_103374_ pair is
- * registered alongside the f_102811_ and f_102812_ pair. This happens at construction and again
+ * Registers PlayerModel parts with PettingRenderState. The rightSleeve and leftSleeve pair is
+ * registered alongside the rightArm and leftArm pair. This happens at construction and again
  * after setupAnim while petting is active.
  */
 package dev.quameto.mixin.client;
 
 import dev.quameto.client.PettingRenderState;
 
-import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.player.PlayerModel;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -18,15 +18,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 abstract class PlayerModelMixin {
     @Inject(method = "<init>", at = @At("RETURN"))
     private void quameto$registerSleeves(CallbackInfo ci) {
-        PlayerModel<?> model = (PlayerModel<?>) (Object) this;
+        PlayerModel model = (PlayerModel) (Object) this;
         // The HumanoidModel hook already registered this pair when the superclass constructor
         // returned, so register receives it twice per construction.
-        PettingRenderState.register(model.f_102811_, model.f_102812_);
-        PettingRenderState.register(model.f_103375_, model.f_103374_);
+        PettingRenderState.register(model.rightArm, model.leftArm);
+        PettingRenderState.register(model.rightSleeve, model.leftSleeve);
     }
 
     // Registers the arm and sleeve parts again after each animation setup while petting is active.
-    @Inject(method = "setupAnim(Lnet/minecraft/world/entity/LivingEntity;FFFFF)V", at = @At("RETURN"))
+    @Inject(method = "setupAnim(Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;)V", at = @At("RETURN"))
     private void quameto$refreshSleeves(CallbackInfo ci) {
         if (PettingRenderState.active()) {
             quameto$registerSleeves(ci);
