@@ -24,6 +24,6 @@ public final class CollisionActivity {
     public boolean ears(int tick) { return recent(tick, bodyTick); }
     public boolean tail(int tick) { return recent(tick, tailTick); }
     public static boolean cosmetic(Appearance appearance) {
-        return appearance.ears() != 0 || appearance.tail() != 0 || appearance.collar() != 0 || appearance.horns() != 0;
+        return appearance.ears() != 0 || appearance.tail() != 0 || appearance.collar() != 0;
     }
 }

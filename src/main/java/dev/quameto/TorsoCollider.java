@@ -16,6 +16,6 @@ public final class TorsoCollider{
     public static TailCollision.BodyBox create(Matrix4f player,boolean crouching){
         Matrix4f body=new Matrix4f(player);
         if(crouching)body.translate(0,0.2f,0).rotateX(0.5f);
-        return new TailCollision.BodyBox(body,TORSO,1);
+        return new TailCollision.BodyBox(body,TORSO);
     }
 }

@@ -9,6 +9,7 @@
 package dev.quameto.client;
 
 import dev.quameto.Appearance;
+import dev.quameto.CollisionActivity;
 import dev.quameto.EnvironmentMotion;
 import dev.quameto.LegColliders;
 import dev.quameto.PoseSettings;
@@ -48,6 +49,9 @@ final class Motion {
     final EnvironmentMotion environment = new EnvironmentMotion();
     /** Per ear side (0 left, 1 right): pitch and roll pushed by petting touches (PettingClient.response). */
     final Spring[] petEar = {new Spring(), new Spring()}, petEarRoll = {new Spring(), new Spring()};
+    /** When the player was last seen, for tail work and (expensive frames) ear work; TouchGeometry marks it. */
+    final CollisionActivity activity = new CollisionActivity();
+    void visible(AbstractClientPlayer player, boolean expensive) { activity.visible(player.tickCount, expensive); }
     private static Spring[] springs(int count) {
         Spring[] result = new Spring[count];
         // Later segments get smaller first and second constants: index 0 gives (90, 12, 1.2),

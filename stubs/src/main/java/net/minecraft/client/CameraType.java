@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft/NeoForge): only what quameto calls.
+package net.minecraft.client;
+
+public enum CameraType {
+    FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
+    public boolean isFirstPerson() { return this == FIRST_PERSON; }
+}

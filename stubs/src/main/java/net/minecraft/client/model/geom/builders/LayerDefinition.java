@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft/NeoForge): only what quameto calls.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public class LayerDefinition {
+    private final MeshDefinition mesh;
+    private final int textureWidth, textureHeight;
+    private LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) { this.mesh = mesh; this.textureWidth = textureWidth; this.textureHeight = textureHeight; }
+    public static LayerDefinition create(MeshDefinition mesh, int textureWidth, int textureHeight) { return new LayerDefinition(mesh, textureWidth, textureHeight); }
+    public ModelPart bakeRoot() { return mesh.getRoot().bake(textureWidth, textureHeight); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft/NeoForge): only what quameto calls.
+package net.minecraft.client.renderer.state;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.util.context.ContextKey;
+
+/** What a frame needs of the level; mods add data under keys. */
+public class LevelRenderState {
+    private final Map<ContextKey<?>, Object> data = new HashMap<>();
+    @SuppressWarnings("unchecked") public <T> T getRenderData(ContextKey<T> key) { return (T) data.get(key); }
+    public <T> void setRenderData(ContextKey<T> key, T value) { data.put(key, value); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft/NeoForge): only what quameto calls.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.Event;
+
+public abstract class PlayerEvent extends Event {
+    private final Player player;
+    protected PlayerEvent(Player player) { this.player = player; }
+    public Player getEntity() { return player; }
+    public static class PlayerLoggedOutEvent extends PlayerEvent { public PlayerLoggedOutEvent(Player player) { super(player); } }
+}
