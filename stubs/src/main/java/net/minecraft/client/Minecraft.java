@@ -9,7 +9,9 @@ import java.util.function.BiConsumer;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -17,8 +19,14 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.state.LevelRenderState;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.ExtractLevelRenderStateEvent;
+import net.neoforged.neoforge.client.event.RenderArmEvent;
+import net.neoforged.neoforge.client.event.RenderHandEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -41,6 +49,9 @@ public class Minecraft {
     public LocalPlayer player;
     public ClientLevel level;
     public Screen screen;
+    /** What the last frame drew: the screen's drawing calls, and how many first-person hands were left in. */
+    public GuiGraphicsExtractor lastGui;
+    public int handsDrawn;
 
     public Minecraft() { instance = this; }
     public static Minecraft getInstance() { return instance; }
@@ -80,5 +91,34 @@ public class Minecraft {
         if (screen != null) screen.tick();
         if (level != null) for (var each : level.players()) each.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+    /**
+     * One frame: the level stages are extracted, each player seen (all but the local one in first
+     * person) is taken through its renderer and the registered modifiers and submitted through the
+     * layers, the stages after opaque features and entities run, then the hands and the screen.
+     */
+    public SubmitNodeCollector render(float partialTick) {
+        deltaTracker.partialTick = partialTick;
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        LevelRenderState state = new LevelRenderState();
+        var camera = gameRenderer.getMainCamera().position();
+        NeoForge.EVENT_BUS.post(new ExtractLevelRenderStateEvent(state, gameRenderer.getMainCamera(), deltaTracker));
+        for (var each : level.players()) {
+            if (each == player && options.getCameraType().isFirstPerson()) continue;
+            var renderer = entityRenderDispatcher.getRenderer(each);
+            var avatar = renderer.createRenderState(each, partialTick);
+            PoseStack pose = new PoseStack();
+            pose.translate(avatar.x - camera.x, avatar.y - camera.y, avatar.z - camera.z);
+            renderer.submit(avatar, pose, collector, entityRenderDispatcher.getPackedLightCoords(each, partialTick));
+        }
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterOpaqueFeatures(state, new PoseStack()));
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterEntities(state, new PoseStack()));
+        handsDrawn = 0;
+        if (options.getCameraType().isFirstPerson()) for (int hand = 0; hand < 2; hand++)
+            if (!NeoForge.EVENT_BUS.post(new RenderHandEvent()).isCanceled() && !NeoForge.EVENT_BUS.post(new RenderArmEvent(player)).isCanceled()) handsDrawn++;
+        renderBuffers.bufferSource().endBatch();
+        lastGui = null;
+        if (screen != null) screen.extractRenderState(lastGui = new GuiGraphicsExtractor(), 0, 0, partialTick);
+        return collector;
     }
 }

@@ -3,8 +3,9 @@ package net.neoforged.fml.loading;
 
 import java.nio.file.Path;
 
-/** The config directory comes from the system property fml.configDir, else ./config. */
+/** The config directory: the one the loader set for this game, else the system property fml.configDir, else ./config. */
 public enum FMLPaths {
     CONFIGDIR;
-    public Path get() { return Path.of(System.getProperty("fml.configDir", "config")); }
+    static Path configDir;
+    public Path get() { return configDir != null ? configDir : Path.of(System.getProperty("fml.configDir", "config")); }
 }

@@ -1,0 +1,38 @@
+package dev.quameto.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.neoforged.fml.loading.LocalGame;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class StyleSyncTest {
+    static final String[] MODS = {"dev.quameto.Quameto", "dev.quameto.client.QuametoClient"};
+    static final UUID A = new UUID(0, 1), B = new UUID(0, 2);
+
+    @Test void ownStyleReachesTheOtherClientAndLogoutClearsIt(@TempDir Path dir) {
+        LocalGame server = LocalGame.server(dir.resolve("server"), MODS), a = LocalGame.client(dir.resolve("a"), MODS), b = LocalGame.client(dir.resolve("b"), MODS);
+        server.connect(a, A); server.connect(b, B);
+        a.call(StyleSyncTest.class, "wearEars", 2);
+        server.tick(19);
+        assertEquals(0, b.call(StyleSyncTest.class, "earsOf", A));
+        server.tick(3);
+        assertEquals(2, b.call(StyleSyncTest.class, "earsOf", A));
+        assertEquals(1, a.call(StyleSyncTest.class, "earsOf", B));
+        server.disconnect(a);
+        server.tick(2);
+        assertEquals(0, b.call(StyleSyncTest.class, "earsOf", A));
+    }
+
+    static void wearEars(int ears) { QuametoClient.local = QuametoClient.local.ears(ears); }
+    static int earsOf(UUID player) {
+        var level = Minecraft.getInstance().level;
+        var seen = level.getPlayerByUUID(player);
+        return QuametoClient.appearance(seen != null ? seen : new net.minecraft.client.player.AbstractClientPlayer(level, player)).ears();
+    }
+}
