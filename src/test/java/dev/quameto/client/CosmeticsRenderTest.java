@@ -1,0 +1,58 @@
+package dev.quameto.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.neoforged.fml.loading.LocalGame;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CosmeticsRenderTest {
+    static final UUID A = StyleSyncTest.A, B = StyleSyncTest.B;
+
+    @Test void aStyledPlayerIsDrawnByItsStyleAndMovedOneWithoutAStyleIsNot(@TempDir Path dir) {
+        LocalGame server = LocalGame.server(dir.resolve("server"), StyleSyncTest.MODS), a = LocalGame.client(dir.resolve("a"), StyleSyncTest.MODS), b = LocalGame.client(dir.resolve("b"), StyleSyncTest.MODS);
+        server.connect(a, A); server.connect(b, B);
+        server.tick(2);
+        assertEquals(0, b.call(CosmeticsRenderTest.class, "drawn"));
+        server.tick(20);
+        int full = (int) b.call(CosmeticsRenderTest.class, "drawn");
+        a.call(StyleSyncTest.class, "save", 0);
+        server.tick(8);
+        int earless = (int) b.call(CosmeticsRenderTest.class, "drawn");
+        assertTrue(earless > 0 && earless < full, earless + " of " + full);
+        float swing = (float) b.call(CosmeticsRenderTest.class, "turn", A, 90f);
+        assertTrue(swing < -0.01f, "yaw " + swing);
+        for (int i = 0; i < 40; i++) swing = (float) b.call(CosmeticsRenderTest.class, "turn", A, 0f);
+        assertEquals(0, swing, 0.01);
+    }
+
+    @Test void firstPersonTailIsBakedAndDrawnOnlyWhenTheStyleAsks(@TempDir Path dir) {
+        LocalGame server = LocalGame.server(dir.resolve("server"), StyleSyncTest.MODS), a = LocalGame.client(dir.resolve("a"), StyleSyncTest.MODS);
+        server.connect(a, A);
+        server.tick(2);
+        assertTrue((int) a.call(CosmeticsRenderTest.class, "firstPerson", 1) > 0);
+        assertEquals(0, a.call(CosmeticsRenderTest.class, "firstPerson", 0));
+    }
+
+    static int drawn() { return Minecraft.getInstance().render(0.5f).vertices(); }
+    /** Turns the player's body, ticks this client and gives its tail yaw spring. */
+    static float turn(UUID id, float degrees) {
+        var player = Minecraft.getInstance().level.getPlayerByUUID(id);
+        player.yBodyRot += degrees;
+        Minecraft.getInstance().tick();
+        return QuametoClient.motion(player).yaw.sample(1);
+    }
+    /** Renders one first-person frame with the tail shown or hidden there; gives the vertices the hands' buffers drew. */
+    static int firstPerson(int shown) {
+        QuametoClient.local = QuametoClient.local.firstPersonTail(shown);
+        var drawn = Minecraft.getInstance().renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        Minecraft.getInstance().render(0.5f);
+        return drawn.values().stream().mapToInt(Integer::intValue).sum();
+    }
+}
