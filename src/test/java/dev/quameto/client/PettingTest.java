@@ -1,0 +1,76 @@
+package dev.quameto.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.fml.loading.LocalGame;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
+
+class PettingTest {
+    static final UUID A = StyleSyncTest.A, B = StyleSyncTest.B;
+
+    static LocalGame[] aimed(Path dir) {
+        LocalGame server = LocalGame.server(dir.resolve("server"), StyleSyncTest.MODS), a = LocalGame.client(dir.resolve("a"), StyleSyncTest.MODS), b = LocalGame.client(dir.resolve("b"), StyleSyncTest.MODS);
+        server.connect(a, A); server.connect(b, B);
+        server.tick(22);
+        assertEquals(true, a.call(PettingTest.class, "aimAtEar", B));
+        return new LocalGame[] {server, a, b};
+    }
+
+    @Test void heldKeyTouchesTheOtherPlayersEarHidesOwnHandsAndFadesAfterRelease(@TempDir Path dir) {
+        LocalGame[] g = aimed(dir);
+        assertEquals(2, g[1].call(PettingTest.class, "hands"));
+        g[1].call(PettingTest.class, "key", true);
+        for (int i = 0; i < 6; i++) { g[1].call(PettingTest.class, "stroke", i % 2 == 0 ? 0.02f : -0.02f); g[0].tick(); }
+        assertTrue((float) g[2].call(PettingTest.class, "contact", B) > 0.5f);
+        assertNotEquals(0f, g[2].call(PettingTest.class, "earPush", B));
+        assertTrue((int) g[2].call(PettingTest.class, "armVertices") > 0);
+        assertEquals(0, g[1].call(PettingTest.class, "hands"));
+        g[1].call(PettingTest.class, "key", false);
+        g[0].tick(15);
+        assertEquals(0f, g[2].call(PettingTest.class, "contact", B));
+        assertEquals(2, g[1].call(PettingTest.class, "hands"));
+    }
+
+    @Test void aTouchFromTooFarAwayIsDropped(@TempDir Path dir) {
+        LocalGame[] g = aimed(dir);
+        g[0].call(PettingTest.class, "moveOnServer", A, 3.0);
+        g[1].call(PettingTest.class, "key", true);
+        g[0].tick(6);
+        assertEquals(0f, g[2].call(PettingTest.class, "contact", B));
+    }
+
+    /** Turns the local player until the pet ray hits that player's ear; gives whether it does. */
+    static boolean aimAtEar(UUID target) {
+        var player = Minecraft.getInstance().player;
+        for (int yaw = -180; yaw < 180; yaw += 5) for (int pitch = -90; pitch <= 0; pitch += 5) {
+            player.yHeadRot = player.yHeadRotO = yaw; player.setXRot(pitch); player.xRotO = pitch;
+            var hit = PettingClient.pick(1);
+            if (hit != null && hit.part() > 0 && hit.player().getUUID().equals(target)) return true;
+        }
+        return false;
+    }
+    static void key(boolean down) { if (down) Minecraft.getInstance().press(GLFW.GLFW_KEY_G); else Minecraft.getInstance().release(GLFW.GLFW_KEY_G); }
+    static void stroke(float dy) { var player = Minecraft.getInstance().player; player.setPos(0, player.getY() + dy, 0); }
+    static float earPush(UUID id) { var motion = QuametoClient.motion(Minecraft.getInstance().level.getPlayerByUUID(id)); return Math.abs(motion.petEar[0].sample(1)) + Math.abs(motion.petEar[1].sample(1)); }
+    static float contact(UUID target) { return PettingClient.earContact(target); }
+    static int hands() { Minecraft.getInstance().render(1); return Minecraft.getInstance().handsDrawn; }
+    /** Renders a frame; gives the vertices drawn into the buffers after the entities (the petting arm). */
+    static int armVertices() {
+        var drawn = Minecraft.getInstance().renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        Minecraft.getInstance().render(1);
+        return drawn.values().stream().mapToInt(Integer::intValue).sum();
+    }
+    static void moveOnServer(UUID id, double x) throws ReflectiveOperationException {
+        var field = LocalGame.class.getDeclaredField("server"); field.setAccessible(true);
+        ((MinecraftServer) field.get(null)).getPlayerList().getPlayer(id).setPos(x, 0, 0);
+    }
+}
