@@ -34,7 +34,7 @@ class PettingTest {
         assertTrue((int) g[2].call(PettingTest.class, "armVertices") > 0);
         assertEquals(0, g[1].call(PettingTest.class, "hands"));
         g[1].call(PettingTest.class, "key", false);
-        g[0].tick(15);
+        g[0].tick(8);
         assertEquals(0f, g[2].call(PettingTest.class, "contact", B));
         assertEquals(2, g[1].call(PettingTest.class, "hands"));
     }
