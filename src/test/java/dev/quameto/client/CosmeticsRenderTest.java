@@ -47,9 +47,10 @@ class CosmeticsRenderTest {
         Minecraft.getInstance().tick();
         return QuametoClient.motion(player).yaw.sample(1);
     }
-    /** Renders one first-person frame with the tail shown or hidden there; gives the vertices the hands' buffers drew. */
-    static int firstPerson(int shown) {
-        QuametoClient.local = QuametoClient.local.firstPersonTail(shown);
+    /** Renders one first-person frame with the tail shown or hidden there; gives the vertices the buffers drew. */
+    static int firstPerson(int shown) { QuametoClient.local = QuametoClient.local.firstPersonTail(shown); return bufferedVertices(); }
+    /** Renders a frame; gives the vertices drawn into the buffer source (first-person tail, petting arm). */
+    static int bufferedVertices() {
         var drawn = Minecraft.getInstance().renderBuffers().bufferSource().drawn;
         drawn.clear();
         Minecraft.getInstance().render(0.5f);

@@ -31,7 +31,7 @@ class PettingTest {
         for (int i = 0; i < 6; i++) { g[1].call(PettingTest.class, "stroke", i % 2 == 0 ? 0.02f : -0.02f); g[0].tick(); }
         assertTrue((float) g[2].call(PettingTest.class, "contact", B) > 0.5f);
         assertNotEquals(0f, g[2].call(PettingTest.class, "earPush", B));
-        assertTrue((int) g[2].call(PettingTest.class, "armVertices") > 0);
+        assertTrue((int) g[2].call(CosmeticsRenderTest.class, "bufferedVertices") > 0);
         assertEquals(0, g[1].call(PettingTest.class, "hands"));
         g[1].call(PettingTest.class, "key", false);
         g[0].tick(8);
@@ -62,13 +62,6 @@ class PettingTest {
     static float earPush(UUID id) { var motion = QuametoClient.motion(Minecraft.getInstance().level.getPlayerByUUID(id)); return Math.abs(motion.petEar[0].sample(1)) + Math.abs(motion.petEar[1].sample(1)); }
     static float contact(UUID target) { return PettingClient.earContact(target); }
     static int hands() { Minecraft.getInstance().render(1); return Minecraft.getInstance().handsDrawn; }
-    /** Renders a frame; gives the vertices drawn into the buffers after the entities (the petting arm). */
-    static int armVertices() {
-        var drawn = Minecraft.getInstance().renderBuffers().bufferSource().drawn;
-        drawn.clear();
-        Minecraft.getInstance().render(1);
-        return drawn.values().stream().mapToInt(Integer::intValue).sum();
-    }
     static void moveOnServer(UUID id, double x) throws ReflectiveOperationException {
         var field = LocalGame.class.getDeclaredField("server"); field.setAccessible(true);
         ((MinecraftServer) field.get(null)).getPlayerList().getPlayer(id).setPos(x, 0, 0);
