@@ -40,5 +40,6 @@ public final class EnvironmentMotion {
     public float earShade(float p) { return 1f - (settings.earsWet() ? wetness(p) * settings.darkening() : 0f); }
     public float tailFluff(float p) { return 1f - (settings.tailWet() ? wetness(p) * settings.flatten() : 0f); }
     public float earFluff(float p) { return 1f - (settings.earsWet() ? wetness(p) * settings.flatten() : 0f); }
+    public void copyFrom(EnvironmentMotion o) { crouch.copyFrom(o.crouch); wet.copyFrom(o.wet); flow.copyFrom(o.flow); time = o.time; previousTime = o.previousTime; wetness = o.wetness; previousWetness = o.previousWetness; settings = o.settings; }
     private float phase(float p) { return previousTime + (time - previousTime) * Math.clamp(p,0,1); }
 }

@@ -17,6 +17,7 @@ import dev.quameto.Appearance;
 import dev.quameto.ColorGradient;
 import dev.quameto.PoseSettings;
 import dev.quameto.StyleShapes;
+import dev.quameto.TouchForce;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
@@ -151,8 +152,10 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 			// this class's pivot and tipHeight.
 			float joint = cat ? cubic.catPivot[variant] : blocky ? cubic.pivot[type] : pivot[type];
 			float endHeight = cat ? cubic.catHeight[variant] : blocky ? cubic.height[type] : tipHeight[type];
-			int earColor = 0xFF000000 | s.earFur();
-			int earDetail = 0xFF000000 | s.earAccent();
+			// Wet ears are darkened and their fluff flattened by the environment.
+			int earColor = FurGeometry.shade(s.earFur(), m.environment.earShade(partial));
+			int earDetail = FurGeometry.shade(s.earAccent(), m.environment.earShade(partial));
+			float earFluff = s.earFluff() * m.environment.earFluff(partial);
 			pose.pushPose();
 			getParentModel().head.translateAndRotate(pose);
 			for (int side = 0; side < 2; side++) {
@@ -166,11 +169,12 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 				pose.translate(sign * (type == 2 ? 4.35F : 2.7F) * s.earSpacing() / 16, -0.4875F, 0);
 				pose.scale(s.earScale() * s.earWidth(), s.earScale() * s.earHeight(), s.earScale() * s.earDepth());
 				// Without ear force, the static pose plus the user's ear angle is used; otherwise
-				// the sampled spread replaces both. The per-side angle and pose asymmetry are
-				// added in either case.
+				// the sampled spread replaces both. The per-side angle, pose asymmetry and
+				// environment offsets are added in either case.
 				float spread = earForce == 0 ? PoseSettings.earSpread(s.earPose(), type) + s.earAngle() : m.earSpread.sample(partial);
-				float rootPitch = earForce == 0 ? PoseSettings.earPitch(s.earPose(), type) : m.earPitch.sample(partial);
-				spread += (side == 0 ? s.leftEarAngle() : s.rightEarAngle()) + PoseSettings.earAsymmetry(s.earPose(), side);
+				float rootPitch = (earForce == 0 ? PoseSettings.earPitch(s.earPose(), type) : m.earPitch.sample(partial))
+						+ m.environment.pitch(partial) + m.environment.earRipple(side, partial);
+				spread += (side == 0 ? s.leftEarAngle() : s.rightEarAngle()) + PoseSettings.earAsymmetry(s.earPose(), side) + m.environment.spread(partial);
 				// Rotation order is roll, then pitch, then yaw. Ear swing contributes 0.35 rad of
 				// roll and 0.45 rad of pitch per unit.
 				pose.mulPose(Axis.ZP.rotation(sign * spread + (m.ears.sample(partial) * 0.35F * earForce + twitch * 0.35F) * sign
@@ -188,8 +192,8 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 				draw(cat ? cubic.catInside[variant] : blocky ? cubic.inside[type] : inside[type], pose, out, light, 0xFF000000 | s.earInner());
 				// Lower fur is drawn only on non-blocky ears; blocky ears get tufts on the tip
 				// alone.
-				if (detail && !blocky && s.earFluff() > 0.01F)
-					earFur(pose, out, light, type, false, earColor, furSway * s.earPhysics(), furLift * s.earPhysics(), s.earFluff());
+				if (detail && !blocky && earFluff > 0.01F)
+					earFur(pose, out, light, type, false, earColor, furSway * s.earPhysics(), furLift * s.earPhysics(), earFluff);
 				// Moving to the joint before folding makes the tip rotate about the hinge instead
 				// of the ear base.
 				pose.translate(0, joint / 16, 0);
@@ -197,16 +201,16 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 				// as is.
 				float fold = earForce == 0 ? Math.clamp(PoseSettings.earFold(s.earPose(), type) + s.earBend(), -1.3F, 1.3F) :
 						(side == 0 ? m.leftFold : m.rightFold).sample(partial);
-				pose.mulPose(Axis.XP.rotation(fold + m.petEar[side].sample(partial) + (cat && variant == 4 ? 0.85F : 0)));
+				pose.mulPose(Axis.XP.rotation(fold + m.petEar[side].sample(partial) + m.environment.fold(partial) + (cat && variant == 4 ? 0.85F : 0)));
 				pose.mulPose(Axis.ZP.rotation(furSway * 0.25F * s.earPhysics()));
 				earCoat = s.earGradient() == 0 ? out : new GradientConsumer(out, pose, endHeight, type == 2 ? 1 : -1, split, 1, earColor,
 						earDetail, s.gradientStart());
 				draw(cat ? cubic.catTip[variant] : blocky ? cubic.tip[type] : tip[type], pose, earCoat, light, earColor);
 				draw(cat ? cubic.catTipInside[variant] : blocky ? cubic.tipInside[type] : tipInside[type], pose, out, light,
 						0xFF000000 | s.earInner());
-				if (detail && s.earFluff() > 0.01F) {
-					if (blocky) cubic.tufts(pose, out, light, type, earColor, furSway * s.earPhysics(), furLift * s.earPhysics(), s.earFluff());
-					else earFur(pose, out, light, type, true, earColor, furSway * s.earPhysics(), furLift * s.earPhysics(), s.earFluff());
+				if (detail && earFluff > 0.01F) {
+					if (blocky) cubic.tufts(pose, out, light, type, earColor, furSway * s.earPhysics(), furLift * s.earPhysics(), earFluff);
+					else earFur(pose, out, light, type, true, earColor, furSway * s.earPhysics(), furLift * s.earPhysics(), earFluff);
 				}
 				// Places the ear accessory 0.85 pixels outward, 45% up the tip (or 1.8 pixels down
 				// for type 2) and 1.15 pixels forward.
@@ -242,8 +246,10 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 		float furSway = m.furSway.sample(partial) * force * s.furPhysics();
 		float furLift = m.furLift.sample(partial) * force * s.furPhysics();
 		float pendant = m.pendant.sample(partial) * (force > 0 ? s.pendantPhysics() : 0);
-		int fur = 0xFF000000 | s.fur();
-		int accent = 0xFF000000 | s.accent();
+		// A wet tail is darkened and its fluff flattened by the environment.
+		float shade = m.environment.tailShade(partial), tailFluff = s.tailFluff() * m.environment.tailFluff(partial);
+		int fur = FurGeometry.shade(s.fur(), shade);
+		int accent = FurGeometry.shade(s.accent(), shade);
 		if (s.tail() > 0) {
 			int count = PoseSettings.segments(s.tail());
 			float segmentLength = StyleShapes.segmentLength(s.tail()) * s.tailLength();
@@ -259,7 +265,7 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 			for (int i = 0; i < count; i++) {
 				// When a coat is present, rising fur swells each radius slightly by 5% of furLift
 				// times fluff and tail physics.
-				float coatMotion = s.tailCoat() == 0 ? 1 : 1 + furLift * 0.05F * s.tailFluff() * s.tailPhysics();
+				float coatMotion = s.tailCoat() == 0 ? 1 : 1 + furLift * 0.05F * tailFluff * s.tailPhysics();
 				float r0 = StyleShapes.radius(s.tail(), (float) i / count, s.tailTipSize()) * coatMotion * s.tailWidth();
 				float r1 = StyleShapes.radius(s.tail(), (float) (i + 1) / count, s.tailTipSize()) * coatMotion * s.tailWidth();
 				boolean striped = StyleShapes.striped(s);
@@ -287,7 +293,7 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 					}
 				}
 				// A per-segment color overrides every rule above.
-				if (s.hasSegmentColor(i)) color = endColor = 0xFF000000 | s.segmentColor(i);
+				if (s.hasSegmentColor(i)) color = endColor = FurGeometry.shade(s.segmentColor(i), shade);
 				// The cap closes the start of the first visible segment, using the pose before it.
 				if (i == hiddenRootSegments)
 					FurGeometry.rootCap(previous, buffers.getBuffer(RenderTypes.entityCutout(FUR_TEXTURE)), light, color, r0);
@@ -301,9 +307,9 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 					pose.popPose();
 				}
 				var coat = buffers.getBuffer(RenderTypes.entityCutout(FUR_TEXTURE));
-				if (i >= hiddenRootSegments && detail && s.tailCoat() != 0 && s.tailFluff() > 0.01F && furSegment(s.tailCoat(), i, count)) {
+				if (i >= hiddenRootSegments && detail && s.tailCoat() != 0 && tailFluff > 0.01F && furSegment(s.tailCoat(), i, count)) {
 					tailRelief(pose, coat, light, color, r0, r1, i, segmentLength, furSway * s.tailPhysics(),
-							furLift * s.tailPhysics(), s.tailFluff(), s.tailCoat(), s.tailFurLength());
+							furLift * s.tailPhysics(), tailFluff, s.tailCoat(), s.tailFurLength());
 				}
 				// After advancing by the segment length, the next joint's bend is applied, so the
 				// copied pose is both this segment's end and the next one's start.
@@ -320,8 +326,8 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 	}
 
 	/**
-	 * The static bend and side come from PoseSettings when tail force is zero; collision offsets
-	 * are added in both cases.
+	 * The static bend and side come from PoseSettings when tail force is zero; collision,
+	 * environment and petting offsets are added in both cases.
 	 */
 	private static void tailJoint(PoseStack pose, Motion m, Appearance s, int i, int count, float partial) {
 		pose.mulPose(tailRotation(m, s, i, count, partial));
@@ -329,10 +335,12 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 
 	/** The joint's bend about X, then its side turn about Y; TouchGeometry traces the same rotation. */
 	static Quaternionf tailRotation(Motion m, Appearance s, int i, int count, float partial) {
+		float touch = TouchForce.jointWeight(i, count);
 		return new Quaternionf().rotationX((s.physics() * s.tailPhysics() == 0 ? PoseSettings.tailBend(s, i, count) :
-				m.tailBend[i].sample(partial) + m.followBend[i].sample(partial)) + m.collision.bend(i, partial))
+				m.tailBend[i].sample(partial) + m.followBend[i].sample(partial)) + m.collision.bend(i, partial)
+				+ m.environment.bend(i, partial) + m.petTail.sample(partial) * touch)
 				.rotateY((s.physics() * s.tailPhysics() == 0 ? PoseSettings.tailSide(s, i) : m.tailSide[i].sample(partial) +
-				m.followSide[i].sample(partial)) + m.collision.side(i, partial));
+				m.followSide[i].sample(partial)) + m.collision.side(i, partial) + m.environment.side(i, partial) + m.petTailSide.sample(partial) * touch);
 	}
 
 	/**

@@ -45,10 +45,12 @@ final class Motion {
      * eight, so the count must stay 8.
      */
     final Spring[] tailBend = springs(8), tailSide = springs(8), followBend = springs(8), followSide = springs(8);
-    /** Crouch, water and wetness offsets, ticked from QuametoClient.environment(player); TouchGeometry reads them. */
+    /** Crouch, water and wetness offsets, ticked from QuametoClient.environment(player); CosmeticsLayer and TouchGeometry read them. */
     final EnvironmentMotion environment = new EnvironmentMotion();
     /** Per ear side (0 left, 1 right): pitch and roll pushed by petting touches (PettingClient.response). */
     final Spring[] petEar = {new Spring(), new Spring()}, petEarRoll = {new Spring(), new Spring()};
+    /** Bend and side pushed by petting touches on the tail (part 0), weighted along the joints by TouchForce.jointWeight. */
+    final Spring petTail = new Spring(), petTailSide = new Spring();
     /** When the player was last seen, for tail work and (expensive frames) ear work; TouchGeometry marks it. */
     final CollisionActivity activity = new CollisionActivity();
     void visible(AbstractClientPlayer player, boolean expensive) { activity.visible(player.tickCount, expensive); }
@@ -94,6 +96,7 @@ final class Motion {
             result.followBend[index].copyFrom(followBend[index]); result.followSide[index].copyFrom(followSide[index]);
         }
         for (int side = 0; side < 2; side++) { result.petEar[side].copyFrom(petEar[side]); result.petEarRoll[side].copyFrom(petEarRoll[side]); }
+        result.petTail.copyFrom(petTail); result.petTailSide.copyFrom(petTailSide); result.environment.copyFrom(environment);
         if (!preview) result.collision.copyFrom(collision);
         return result;
     }
@@ -198,6 +201,8 @@ final class Motion {
             tick(petEar[ear], PettingClient.response(player.getUUID(), ear + 1, 0), style);
             tick(petEarRoll[ear], PettingClient.response(player.getUUID(), ear + 1, 1), style);
         }
+        tick(petTail, PettingClient.response(player.getUUID(), 0, 0), style);
+        tick(petTailSide, PettingClient.response(player.getUUID(), 0, 1), style);
         tick(pendant, (walk * 0.3F - verticalAccel * 0.6F - sideAccel * 0.7F - forwardAccel * 0.3F - yawDelta * 0.01F) * style.physics(), style);
         updateCollision(player, style);
 

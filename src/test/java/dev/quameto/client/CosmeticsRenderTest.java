@@ -5,7 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.resources.Identifier;
 import net.neoforged.fml.loading.LocalGame;
 
 import org.junit.jupiter.api.Test;
@@ -29,6 +34,10 @@ class CosmeticsRenderTest {
         assertTrue(swing < -0.01f, "yaw " + swing);
         for (int i = 0; i < 40; i++) swing = (float) b.call(CosmeticsRenderTest.class, "turn", A, 0f);
         assertEquals(0, swing, 0.01);
+        float[] dry = (float[]) b.call(CosmeticsRenderTest.class, "tailTip", A, true);
+        server.tick(12);
+        float[] wet = (float[]) b.call(CosmeticsRenderTest.class, "tailTip", A, true);
+        assertTrue(moved(dry, wet) > 0.01f && wet[3] < dry[3], "tail tip in water " + java.util.Arrays.toString(wet));
     }
 
     @Test void firstPersonTailIsBakedAndDrawnOnlyWhenTheStyleAsks(@TempDir Path dir) {
@@ -39,6 +48,15 @@ class CosmeticsRenderTest {
         assertEquals(0, a.call(CosmeticsRenderTest.class, "firstPerson", 0));
     }
 
+    static float moved(float[] from, float[] to) { return Math.abs(to[0] - from[0]) + Math.abs(to[1] - from[1]) + Math.abs(to[2] - from[2]); }
+    /** Puts that player in or out of water and draws it alone through its renderer; gives the tail tip's last vertex x, y, z and red. */
+    static float[] tailTip(UUID id, boolean inWater) {
+        var minecraft = Minecraft.getInstance(); var player = minecraft.level.getPlayerByUUID(id); player.inWater = inWater;
+        var renderer = minecraft.getEntityRenderDispatcher().getRenderer(player); var collector = new SubmitNodeCollector();
+        renderer.submit(renderer.createRenderState(player, 1), new PoseStack(), collector, 0);
+        var tip = collector.drawn.get(RenderTypes.entityCutout(Identifier.fromNamespaceAndPath("quameto", "textures/entity/fur.png")));
+        return new float[] {tip.x, tip.y, tip.z, tip.color >> 16 & 255};
+    }
     static int drawn() { return Minecraft.getInstance().render(0.5f).vertices(); }
     /** Turns the player's body, ticks this client and gives its tail yaw spring. */
     static float turn(UUID id, float degrees) {

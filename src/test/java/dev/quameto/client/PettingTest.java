@@ -16,16 +16,16 @@ import org.lwjgl.glfw.GLFW;
 class PettingTest {
     static final UUID A = StyleSyncTest.A, B = StyleSyncTest.B;
 
-    static LocalGame[] aimed(Path dir) {
+    static LocalGame[] aimed(Path dir, boolean tail) {
         LocalGame server = LocalGame.server(dir.resolve("server"), StyleSyncTest.MODS), a = LocalGame.client(dir.resolve("a"), StyleSyncTest.MODS), b = LocalGame.client(dir.resolve("b"), StyleSyncTest.MODS);
         server.connect(a, A); server.connect(b, B);
         server.tick(22);
-        assertEquals(true, a.call(PettingTest.class, "aimAtEar", B));
+        assertEquals(true, a.call(PettingTest.class, "aim", B, tail));
         return new LocalGame[] {server, a, b};
     }
 
     @Test void heldKeyTouchesTheOtherPlayersEarHidesOwnHandsAndFadesAfterRelease(@TempDir Path dir) {
-        LocalGame[] g = aimed(dir);
+        LocalGame[] g = aimed(dir, false);
         assertEquals(2, g[1].call(PettingTest.class, "hands"));
         g[1].call(PettingTest.class, "key", true);
         for (int i = 0; i < 6; i++) { g[1].call(PettingTest.class, "stroke", i % 2 == 0 ? 0.02f : -0.02f); g[0].tick(); }
@@ -40,20 +40,28 @@ class PettingTest {
     }
 
     @Test void aTouchFromTooFarAwayIsDropped(@TempDir Path dir) {
-        LocalGame[] g = aimed(dir);
+        LocalGame[] g = aimed(dir, false);
         g[0].call(PettingTest.class, "moveOnServer", A, 3.0);
         g[1].call(PettingTest.class, "key", true);
         g[0].tick(6);
         assertEquals(0f, g[2].call(PettingTest.class, "contact", B));
     }
 
-    /** Turns the local player until the pet ray hits that player's ear; gives whether it does. */
-    static boolean aimAtEar(UUID target) {
+    @Test void aTouchOnTheTailMovesTheTailDrawnOnTheOtherClient(@TempDir Path dir) {
+        LocalGame[] g = aimed(dir, true);
+        float[] still = (float[]) g[2].call(CosmeticsRenderTest.class, "tailTip", B, false);
+        g[1].call(PettingTest.class, "key", true);
+        for (int i = 0; i < 6; i++) { g[1].call(PettingTest.class, "stroke", i % 2 == 0 ? 0.02f : -0.02f); g[0].tick(); }
+        assertTrue(CosmeticsRenderTest.moved(still, (float[]) g[2].call(CosmeticsRenderTest.class, "tailTip", B, false)) > 0.01f);
+    }
+
+    /** Turns the local player until the pet ray hits that player's tail or ear; gives whether it does. */
+    static boolean aim(UUID target, boolean tail) {
         var player = Minecraft.getInstance().player;
-        for (int yaw = -180; yaw < 180; yaw += 5) for (int pitch = -90; pitch <= 0; pitch += 5) {
+        for (int yaw = -180; yaw < 180; yaw += 5) for (int pitch = -90; pitch <= 90; pitch += 5) {
             player.yHeadRot = player.yHeadRotO = yaw; player.setXRot(pitch); player.xRotO = pitch;
             var hit = PettingClient.pick(1);
-            if (hit != null && hit.part() > 0 && hit.player().getUUID().equals(target)) return true;
+            if (hit != null && (hit.part() == 0) == tail && hit.player().getUUID().equals(target)) return true;
         }
         return false;
     }
