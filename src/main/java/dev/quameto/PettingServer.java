@@ -36,10 +36,9 @@ public final class PettingServer{
     public void receive(ServerPlayer s,PetPayload p){
         long now=s.level().getServer().getTickCount();UUID id=s.getUUID();
         if(p.part()==-1){stop(s);return;}
-        // The timestamp is stored even when a message is throttled, so with INTERVAL 2 a client
-        // sending every tick gets through once: tick 10 is accepted, then 11 and 12 each fall 1
-        // tick after the last.
-        Long previous=received.put(id,now);if(previous!=null&&now-previous<PetRules.INTERVAL)return;
+        // The timestamp is stored only when a message passes the throttle, so with INTERVAL 2 a
+        // client sending every tick gets through every other tick.
+        Long previous=received.get(id);if(previous!=null&&now-previous<PetRules.INTERVAL)return;received.put(id,now);
         ServerPlayer target=s.level().getServer().getPlayerList().getPlayer(p.target());
         if(!valid(s,target,p)){stop(s);return;}
         // The actor field is replaced with the sender's UUID before it is stored and broadcast.

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import dev.quameto.PetPayload;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.fml.loading.LocalGame;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -47,6 +49,12 @@ class PettingTest {
         assertEquals(0f, g[2].call(PettingTest.class, "contact", B));
     }
 
+    @Test void aTouchSentEveryTickIsKeptPastTheTimeout(@TempDir Path dir) {
+        LocalGame[] g = aimed(dir, false);
+        for (int i = 0; i < 16; i++) { g[1].call(PettingTest.class, "send"); g[0].tick(); }
+        assertTrue((float) g[2].call(PettingTest.class, "contact", B) > 0.5f);
+    }
+
     @Test void aTouchOnTheTailMovesTheTailDrawnOnTheOtherClient(@TempDir Path dir) {
         LocalGame[] g = aimed(dir, true);
         float[] still = (float[]) g[2].call(CosmeticsRenderTest.class, "tailTip", B, false);
@@ -65,6 +73,7 @@ class PettingTest {
         }
         return false;
     }
+    static void send() { var hit = PettingClient.pick(1); var at = hit.point().subtract(hit.player().position()); ClientPacketDistributor.sendToServer(new PetPayload(A, hit.player().getUUID(), hit.part(), (float) at.x, (float) at.y, (float) at.z)); }
     static void key(boolean down) { if (down) Minecraft.getInstance().press(GLFW.GLFW_KEY_G); else Minecraft.getInstance().release(GLFW.GLFW_KEY_G); }
     static void stroke(float dy) { var player = Minecraft.getInstance().player; player.setPos(0, player.getY() + dy, 0); }
     static float earPush(UUID id) { var motion = QuametoClient.motion(Minecraft.getInstance().level.getPlayerByUUID(id)); return Math.abs(motion.petEar[0].sample(1)) + Math.abs(motion.petEar[1].sample(1)); }
