@@ -36,6 +36,6 @@ public final class PetRules{
         double radius=part==0?PoseSettings.segments(s.tail())*StyleShapes.segmentLength(s.tail())*s.tailLength()*s.tailScale()/16f+0.5*s.tailWidth()*s.tailScale():(Math.abs(EarShape.joint(s))+EarShape.tip(s)+EarShape.halfWidth(s))*s.earScale()*Math.max(s.earHeight(),Math.max(s.earWidth(),s.earDepth()))/16f+0.5;
         // Fails when the style value for that part is 0, and otherwise allows 0.35 beyond the
         // scaled radius; e.g. radius 0.5 at scale 1 admits points within 0.85 of (0, 0.85, 0).
-        return (part==0?s.tail()!=0:s.ears()!=0)&&x*x+z*z+(double)(y-height*scale)*(y-height*scale)<=(radius*scale+0.35)*(radius*scale+0.35);
+        return (part==0?s.tail()!=0:s.ears()!=0)&&x*x+z*z+(y-height*scale)*(y-height*scale)<=(radius*scale+0.35)*(radius*scale+0.35);
     }
 }

@@ -117,11 +117,11 @@ public final class QuametoClient {
 
     private void clientPayloads(RegisterClientPayloadHandlersEvent event) {
         // Incoming style payloads go through Quameto.clientReceiver.
-        event.register(StylePayload.TYPE, (payload, context) -> Quameto.clientReceiver.accept((StylePayload) payload));
+        event.register(StylePayload.TYPE, (payload, context) -> Quameto.clientReceiver.accept(payload));
         // Environment payloads go through EnvironmentNetwork.clientReceiver into ENVIRONMENT.
-        event.register(EnvironmentPayload.TYPE, (payload, context) -> EnvironmentNetwork.clientReceiver.accept((EnvironmentPayload) payload));
+        event.register(EnvironmentPayload.TYPE, (payload, context) -> EnvironmentNetwork.clientReceiver.accept(payload));
         // Pet payloads go through PettingServer.clientReceiver, which PettingClient.init points at PettingClient.receive.
-        event.register(PetPayload.TYPE, (payload, context) -> PettingServer.clientReceiver.accept((PetPayload) payload));
+        event.register(PetPayload.TYPE, (payload, context) -> PettingServer.clientReceiver.accept(payload));
     }
 
     private void keys(RegisterKeyMappingsEvent event) {
