@@ -255,7 +255,7 @@ final class CosmeticsLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 			float segmentLength = StyleShapes.segmentLength(s.tail()) * s.tailLength();
 			pose.pushPose();
 			// The tail base sits 10 pixels down and 1.75 pixels (7/64 block) back.
-			pose.translate(0, 10 / 16F, 7 / 64F);
+			pose.translate(0, 10 / 16F, StyleShapes.TAIL_ANCHOR_Z);
 			pose.scale(s.tailScale(), s.tailScale(), s.tailScale());
 			pose.mulPose(Axis.XP.rotation(tailForce == 0 ? PoseSettings.tailBase(s) : m.tailBase.sample(partial)));
 			pose.mulPose(Axis.YP.rotation(sway * 0.4F));

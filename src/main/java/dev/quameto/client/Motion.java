@@ -234,7 +234,7 @@ final class Motion {
         // Moves to the tail root in model units and applies the base pitch and yaw. The final
         // 1/playerScale cancels the earlier scale, leaving flipped block-sized axes; length and
         // radii already include playerScale.
-        pose.translate(0, 0.625F, 0.109375F)
+        pose.translate(0, 0.625F, StyleShapes.TAIL_ANCHOR_Z)
                 .rotateX(force == 0 ? PoseSettings.tailBase(style) : tailBase.sample(1)).rotateY(yaw.sample(1) * force * 0.4F)
                 .scale(1 / playerScale);
         int segments = PoseSettings.segments(style.tail());

@@ -252,7 +252,7 @@ final class PettingClient {
             touch.oldFade = touch.fade;
             // A touch stays active for 8 ticks after its last update. Fade rises 0.25 per tick, so
             // 0 to 1 takes four ticks.
-            boolean active = clock - touch.updated <= 8L;
+            boolean active = clock - touch.updated <= PetRules.TIMEOUT;
             touch.fade = Math.clamp(touch.fade + (active ? 0.25F : -0.20F), 0.0F, 1.0F);
             touch.force.tick();
             // Entries are removed only after they stop being active and fade has reached exactly
@@ -282,7 +282,7 @@ final class PettingClient {
             // Slightly enlarge the target's shapes while already touching it
             float padding = current != null && current.target.equals(candidate.getUUID()) ? 0.045F : 0.0F;
             TouchGeometry.Hit hit = GEOMETRY.trace(candidate, start, end, partial, padding);
-            if (hit != null && PetRules.shoulder(player).distanceToSqr(hit.point()) <= 0.85D * 0.85D
+            if (hit != null && PetRules.shoulder(player).distanceToSqr(hit.point()) <= PetRules.REACH * PetRules.REACH
                     && (best == null || hit.distance() < best.distance())) best = hit;
         }
         return best;

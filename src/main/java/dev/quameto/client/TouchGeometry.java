@@ -73,7 +73,7 @@ final class TouchGeometry {
 			// With zero sway the base angle comes from PoseSettings; otherwise it comes from the
 			// animated sample.
 			float sway = appearance.physics() * appearance.tailPhysics();
-			transform.translate(0.0F, 10.0F / 16.0F, 1.75F / 16.0F)
+			transform.translate(0.0F, 10.0F / 16.0F, StyleShapes.TAIL_ANCHOR_Z)
 					.scale(appearance.tailScale())
 					.rotateX(sway == 0.0F ? PoseSettings.tailBase(appearance) : motion.tailBase.sample(partial))
 					.rotateY(motion.yaw.sample(partial) * sway * 0.4F);
