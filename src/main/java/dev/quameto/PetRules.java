@@ -20,7 +20,7 @@ public final class PetRules{
         double side=player.getMainArm()==HumanoidArm.RIGHT?-1:1;
         // The point sits 0.28 blocks sideways from the position, its direction flipped by the arm
         // check, and 1.15 blocks up when isCrouching is true, 1.4 otherwise.
-        return player.position().add(side*Math.cos(radians)*0.28*1.0,(player.isCrouching()?1.15:1.4)*1.0,side*Math.sin(radians)*0.28*1.0);
+        return player.position().add(side*Math.cos(radians)*0.28,player.isCrouching()?1.15:1.4,side*Math.sin(radians)*0.28);
     }
 
     public static boolean usable(Player player){
