@@ -99,7 +99,7 @@ final class FurGeometry {
      * faces of 22.5 degrees. Normals are radial and ignore the slope between the two radii.
      */
     static void tube(PoseStack pose, VertexConsumer vertices, int light, int color, float ra, float rb, float length) {
-        var pose1 = pose.last();
+        var last = pose.last();
         for (int face = 0; face < 16; face++) {
             float a = (float) (face * Math.PI / 8);
             float b = (float) ((face + 1) * Math.PI / 8);
@@ -108,10 +108,10 @@ final class FurGeometry {
             // Faces 0, 3, 6, 9, 12 and 15 get the brighter shade, so faces 15 and 0 sit side by
             // side in the same tone.
             int shade = shade(color, face % 3 == 0 ? 1.025f : 0.99f);
-            vertex(pose1, vertices, light, shade, ax * ra, ay * ra, 0, ax, ay, 0);
-            vertex(pose1, vertices, light, shade, bx * ra, by * ra, 0, bx, by, 0);
-            vertex(pose1, vertices, light, shade, bx * rb, by * rb, length, bx, by, 0);
-            vertex(pose1, vertices, light, shade, ax * rb, ay * rb, length, ax, ay, 0);
+            vertex(last, vertices, light, shade, ax * ra, ay * ra, 0, ax, ay, 0);
+            vertex(last, vertices, light, shade, bx * ra, by * ra, 0, bx, by, 0);
+            vertex(last, vertices, light, shade, bx * rb, by * rb, length, bx, by, 0);
+            vertex(last, vertices, light, shade, ax * rb, ay * rb, length, ax, ay, 0);
         }
     }
 
@@ -122,7 +122,7 @@ final class FurGeometry {
      * the rings sit at y 0, -2, -5.6 and -8, with z offsets 0, 0.3, 0.84 and 1.2.
      */
     static void lock(PoseStack pose, VertexConsumer vertices, int light, int color, float rx, float length, float ry) {
-        var pose1 = pose.last();
+        var last = pose.last();
         float[] depth = {0, 0.25f, 0.7f, 1};
         float[] scale = {0.48f, 0.58f, 0.45f, 0.24f};
         for (int stage = 0; stage < 3; stage++) {
@@ -134,19 +134,19 @@ final class FurGeometry {
                 // Later stages are slightly brighter: 1.0, 1.018 and 1.036.
                 int shade = shade(color, 1 + stage * 0.018f);
                 // Normals lean toward -y, a little more at the lower ring of each band.
-                vertex(pose1, vertices, light, shade, ax * rx * scale[stage], y0, az * ry * scale[stage] + taper0, ax, -0.2f, az);
-                vertex(pose1, vertices, light, shade, bx * rx * scale[stage], y0, bz * ry * scale[stage] + taper0, bx, -0.2f, bz);
-                vertex(pose1, vertices, light, shade, bx * rx * scale[stage + 1], y1, bz * ry * scale[stage + 1] + taper1, bx, -0.3f, bz);
-                vertex(pose1, vertices, light, shade, ax * rx * scale[stage + 1], y1, az * ry * scale[stage + 1] + taper1, ax, -0.3f, az);
+                vertex(last, vertices, light, shade, ax * rx * scale[stage], y0, az * ry * scale[stage] + taper0, ax, -0.2f, az);
+                vertex(last, vertices, light, shade, bx * rx * scale[stage], y0, bz * ry * scale[stage] + taper0, bx, -0.2f, bz);
+                vertex(last, vertices, light, shade, bx * rx * scale[stage + 1], y1, bz * ry * scale[stage + 1] + taper1, bx, -0.3f, bz);
+                vertex(last, vertices, light, shade, ax * rx * scale[stage + 1], y1, az * ry * scale[stage + 1] + taper1, ax, -0.3f, az);
             }
         }
         // A small flat quad, 0.17 of each radius across, faces -y at the lock's end, at the same
         // drifted z as the last ring.
         float ex = rx * 0.17f, ez = ry * 0.17f, taper = length * 0.15f;
-        vertex(pose1, vertices, light, color, -ex, -length, taper - ez, 0, -1, 0);
-        vertex(pose1, vertices, light, color, ex, -length, taper - ez, 0, -1, 0);
-        vertex(pose1, vertices, light, color, ex, -length, taper + ez, 0, -1, 0);
-        vertex(pose1, vertices, light, color, -ex, -length, taper + ez, 0, -1, 0);
+        vertex(last, vertices, light, color, -ex, -length, taper - ez, 0, -1, 0);
+        vertex(last, vertices, light, color, ex, -length, taper - ez, 0, -1, 0);
+        vertex(last, vertices, light, color, ex, -length, taper + ez, 0, -1, 0);
+        vertex(last, vertices, light, color, -ex, -length, taper + ez, 0, -1, 0);
     }
 
     /**
@@ -154,15 +154,15 @@ final class FurGeometry {
      * 6 around the tube, 96 quads in one unshaded colour.
      */
     static void ring(PoseStack pose, VertexConsumer vertices, int light, int color, float major, float minor) {
-        var pose1 = pose.last();
+        var last = pose.last();
         for (int side = 0; side < 16; side++) {
             for (int seg = 0; seg < 6; seg++) {
                 float a0 = (float) (side * Math.PI / 8), a1 = (float) ((side + 1) * Math.PI / 8);
                 float b0 = (float) (seg * Math.PI / 3), b1 = (float) ((seg + 1) * Math.PI / 3);
-                ringVertex(pose1, vertices, light, color, a0, b0, major, minor);
-                ringVertex(pose1, vertices, light, color, a1, b0, major, minor);
-                ringVertex(pose1, vertices, light, color, a1, b1, major, minor);
-                ringVertex(pose1, vertices, light, color, a0, b1, major, minor);
+                ringVertex(last, vertices, light, color, a0, b0, major, minor);
+                ringVertex(last, vertices, light, color, a1, b0, major, minor);
+                ringVertex(last, vertices, light, color, a1, b1, major, minor);
+                ringVertex(last, vertices, light, color, a0, b1, major, minor);
             }
         }
     }
